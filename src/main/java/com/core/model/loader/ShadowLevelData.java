@@ -1,0 +1,32 @@
+package com.core.model.loader;
+
+/**
+ * Field names must match the level data keys, because Json maps them by name.
+ */
+public class ShadowLevelData {
+    public int row;
+    public int col;
+    public int shift;
+    public int nPartition;
+    public int numPair;
+    public int sliceDirection;
+    public int sliceAnchor;
+    public int time;
+
+    /**
+     * Same values as PikaLevelData's constants. The corner group uses 3 to 6, so it never collides
+     * with the 0 to 2 groups.
+     */
+    public static final int NONE = 0;
+    public static final int SLIDE = 1;
+    public static final int PARTITION = 2;
+
+    public static final int EASY = 0;
+    public static final int HARD = 1;
+    public static final int NIGHTMARE = 2;
+
+    public static final int TOP_RIGHT = 5;
+    public static final int TOP_LEFT = 3;
+    public static final int BOT_RIGHT = 6;
+    public static final int BOT_LEFT = 4;
+}

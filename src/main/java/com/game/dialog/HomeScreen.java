@@ -1,0 +1,92 @@
+package com.game.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.core.util.SoundUtil;
+import com.core.utils.hud.builder.ButtonBuilder;
+import com.core.utils.hud.listener.HudEventHandler;
+import com.game.MainGame;
+
+/**
+ * Màn hình chính (Home screen)
+ */
+public class HomeScreen extends Popup implements HudEventHandler {
+
+    Image logoImage;
+    Image effectLogo;
+    int direction;
+
+    @Override
+    public void onEvent(Actor button, String s, int i, Object object) {
+        switch (s) {
+
+            case "dir": {
+                // Stores i as given; no range is checked.
+                direction = i;
+                break;
+            }
+
+            case "classic": {
+                // The screen switch is deferred by an action on this actor, so it only runs if the
+                // home screen keeps acting on the stage for the 0.1 s.
+                SoundUtil.play("click.mp3");
+
+                // đổi sang màn chơi sau 0.1s
+                addAction(Actions.delay(0.1f, Actions.run(() -> {
+                    // validate level
+                    if (MainGame.data().profile.level < 1 || MainGame.data().profile.level > MainGame.data().profile.maxLevel) {
+                        // A level below 1 or above maxLevel is reset to 1 and saved before
+                        // switching, so the play screen never starts on an out-of-range level.
+                        MainGame.data().profile.level = 1;
+                        MainGame.save();
+                    }
+                    MainGame.game().changeScreen(MainGame.playScreen());
+                })));
+                break;
+            }
+
+        }
+    }
+
+    @Override
+    public void act(float dt) {
+        super.act(dt);
+    }
+
+    @Override
+    public void registerListeners() {
+        MainGame.hud().registerActor("homeUI", this);
+        MainGame.hud().registerHandler("homeUIHandler", this);
+        // The value 3 is passed with "classic", but the handler does not read i for that event.
+        MainGame.hud().bindClick("homeUI/classic", "homeUIHandler", "classic", 3, null);
+    }
+
+    @Override
+    public void buildUi() {
+        setSize(MainGame.hud().getWidth(), MainGame.hud().getHeight());
+        // Centre origin so scale or rotation actions on the whole screen pivot around its middle.
+        setOrigin(Align.center);
+
+        effectLogo = new Image(MainGame.assets().getTexture("eff_logo.png"));
+        logoImage = new Image(MainGame.assets().getTexture("logo.png"));
+
+        effectLogo.setPosition(MainGame.hud().getWidth() / 2, MainGame.hud().getHeight() / 2 + 180, Align.center);
+        // Added before the logo, so the effect draws underneath it at the same centre, 180 px
+        // above the middle.
+        addActor(effectLogo);
+
+        logoImage.setPosition(MainGame.hud().getWidth() / 2, MainGame.hud().getHeight() / 2 + 180, Align.center);
+        addActor(logoImage);
+
+        // nút play classic
+        ButtonBuilder.create()
+                .texture("btn_play")
+                .position(0, 0, Align.center)
+                .position(0, -250, Align.center)
+                .name("classic")
+                .parent(this)
+                .build();
+    }
+}
