@@ -1,0 +1,7 @@
+package shared.analytics;
+
+/**
+ * The analytics session of one device.
+ */
+public interface AnalyticsTracker {
+}
