@@ -22,10 +22,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.game.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
-import com.game.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentInformation;
@@ -33,7 +33,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
-import app.config.AppConfig;
+import shared.platform.Platform;
 
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -57,7 +57,7 @@ public class AdmobMediation implements AdProvider  {
         void onDone();
     }
 
-    AppConfig config;
+    Platform config;
     FrameLayout bannerContainer;
 
     AdSize adSize;
@@ -435,7 +435,7 @@ public class AdmobMediation implements AdProvider  {
     }
 
     @Override
-    public void initAds(Activity activity, AppConfig config, FrameLayout bannerContainer, boolean createBanner, Runnable onComplete) {
+    public void initAds(Activity activity, Platform config, FrameLayout bannerContainer, boolean createBanner, Runnable onComplete) {
         this.activity = activity;
         this.config = config;
         this.bannerContainer = bannerContainer;

@@ -7,10 +7,10 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.core.model.Session;
-import com.core.util.AudioManager;
 import com.core.util.BaseGame;
 import com.core.util.BaseScreen;
 import com.core.util.DataStore;
+import com.core.util.SoundUtil;
 import com.core.util.StageManager;
 import com.core.utils.SessionStorage;
 import com.core.utils.hud.Hud;
@@ -91,7 +91,7 @@ public class MainGame extends BaseGame {
         // HudRegistry.controller wraps this same hud instance.
         hud = new Hud(gameWidth, gameHeight);
         HudRegistry.controller = new HudController(hud);
-        AudioManager.init();
+        SoundUtil.init();
     }
 
     private void setupConsole() {
@@ -137,8 +137,8 @@ public class MainGame extends BaseGame {
         ((MainGame) Gdx.app.getApplicationListener()).sessionLoader.load(sessionObject -> {
             ((MainGame) Gdx.app.getApplicationListener()).session = sessionObject;
             System.gc();
-            AudioManager.setSoundMuted(!sessionObject.setting.soundOn);
-            AudioManager.setMusicMuted(!sessionObject.setting.musicOn);
+            SoundUtil.muteSound(!sessionObject.setting.soundOn);
+            SoundUtil.muteMusic(!sessionObject.setting.musicOn);
         });
     }
 

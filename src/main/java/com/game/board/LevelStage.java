@@ -22,14 +22,14 @@ public class LevelStage extends HudGroup {
     private void startLevel(int levelId) {
         logLevelStart(levelId);
         popup = new LevelPopup(levelId);
-        addAligned(popup, Align.center);
+        addAt(popup, 0, 0, Align.center);
     }
 
     private void logLevelStart(int levelId) {
         ObjectMap<String, Object> map = new ObjectMap<>();
         map.put("level", levelId);
 
-        MainGame.getPlatform().logEvent("level_start", map);
+        MainGame.getPlatform().logEventWithParams("level_start", map);
     }
 
     public void clearStage() {
@@ -58,8 +58,8 @@ public class LevelStage extends HudGroup {
         clearStage();
         addAction(Actions.sequence(
                 Actions.run(() -> {
-                            MainGame.getHud().dispatch("headerUIHandler", "touch", 1, Touchable.enabled);
-                            MainGame.getHud().dispatch("headerUIHandler", "showPlayScreen", 0, null);
+                            MainGame.getHud().fireEvent("headerUIHandler", "touch", 1, Touchable.enabled);
+                            MainGame.getHud().fireEvent("headerUIHandler", "showPlayScreen", 0, null);
                         }
                 ),
                 Actions.run(() -> startLevel(levelId)),
@@ -68,7 +68,7 @@ public class LevelStage extends HudGroup {
                             // The prompt only appears on levels 10, 20, 30 and so on, and only
                             // while rateUs is below 4.
                             if (MainGame.getSession().profile.level > 0 && MainGame.getSession().profile.level % 10 == 0 && MainGame.getSession().profile.rateUs < 4) {
-                                MainGame.getHud().dispatch("rateUsUIHandler", "show", 0, null);
+                                MainGame.getHud().fireEvent("rateUsUIHandler", "show", 0, null);
                             }
                         }))));
     }

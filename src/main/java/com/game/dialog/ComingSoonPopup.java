@@ -3,36 +3,36 @@ package com.game.dialog;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.core.util.SoundPlayer;
+import com.core.util.SoundUtil;
 import com.core.utils.hud.builder.ButtonBuilder;
 import com.core.utils.hud.builder.ImageBuilder;
 import com.core.utils.hud.builder.LabelBuilder;
-import com.core.utils.hud.event.ActionHandler;
+import com.core.utils.hud.listener.HudEventHandler;
 import com.game.MainGame;
 
 /**
  * Notice dialog whose close button leaves for the play screen and sends the footer to home.
  */
-public class ComingSoonPopup extends Popup implements ActionHandler {
+public class ComingSoonPopup extends Popup implements HudEventHandler {
 
     Label noticeLabel;
     Label govMessageLabel;
 
     @Override
-    public void onAction(Actor source, String action, int val, Object data) {
+    public void onEvent(Actor source, String action, int val, Object data) {
         switch (action) {
             case "show":
-                MainGame.getHud().addActorAt(this, 0, 0, Align.center);
+                MainGame.getHud().addAt(this, 0, 0, Align.center);
 
                 show();
                 break;
             case "hide":
-                SoundPlayer.play("click.mp3");
+                SoundUtil.play("click.mp3");
                 // close() goes through Popup.close(), which removes this popup and its dim overlay
                 // before the screen switch.
                 close();
-                MainGame.getScreen().switchScreen(MainGame.getPlayScreen());
-                MainGame.getHud().dispatch("footerUIHandler", "home", 0, null);
+                MainGame.getScreen().changeScreen(MainGame.getPlayScreen());
+                MainGame.getHud().fireEvent("footerUIHandler", "home", 0, null);
                 break;
             case "locale_change":
                 // The labels hold text taken from the bundle at build time, so after a locale
@@ -65,15 +65,15 @@ public class ComingSoonPopup extends Popup implements ActionHandler {
         ImageBuilder.create()
                 .ninePatch("popup", 97, 96, 88, 103)
                 .size(getWidth(), getHeight())
-                .align(Align.center)
-                .addTo(this)
+                .position(0, 0, Align.center)
+                .parent(this)
                 .build();
 
         ImageBuilder.create()
                 .ninePatch("title", 53, 102, 43, 33)
                 .size(getWidth() / 2f, getHeight() / 4f)
                 .position(0, -35, Align.center | Align.top)
-                .addTo(this)
+                .parent(this)
                 .build();
 
         // The notice label does not take touches.
@@ -81,25 +81,22 @@ public class ComingSoonPopup extends Popup implements ActionHandler {
                 .text(bundle.get("notice"))
                 .color("FFFFFF")
                 .font("font_title")
-                .offset(0, -40)
-                .align(Align.center | Align.top)
-                .addTo(this)
+                .position(0, -40, Align.center | Align.top)
+                .parent(this)
                 .touchable(false)
                 .build();
 
         govMessageLabel = (Label) LabelBuilder.create()
                 .text(bundle.get("gov_msg"))
                 .color("FFFFFF")
-                .offset(0, 10)
-                .align(Align.center)
-                .addTo(this)
+                .position(0, 10, Align.center)
+                .parent(this)
                 .build();
 
         ButtonBuilder.create()
-                .background("btn_close")
-                .offset(-20, -20)
-                .align(Align.topRight)
-                .addTo(this)
+                .texture("btn_close")
+                .position(-20, -20, Align.topRight)
+                .parent(this)
                 .name("btnX")
                 .build();
     }

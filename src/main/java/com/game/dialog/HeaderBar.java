@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.core.util.ScreenUtil;
+import com.core.util.ScreenMetrics;
 import com.core.util.SoundUtil;
 import com.core.utils.hud.HudButton;
 import com.core.utils.hud.builder.ButtonBuilder;
@@ -53,13 +53,13 @@ public class HeaderBar extends Popup implements HudEventHandler {
 
             case "setting": {
                 SoundUtil.play("click.mp3");
-                MainGame.hud().sendEvent("settingUIHandler", "show", 0, null);
+                MainGame.getHud().fireEvent("settingUIHandler", "show", 0, null);
                 break;
             }
 
             case "levels": {
                 SoundUtil.play("click.mp3");
-                MainGame.hud().sendEvent("challengeUIHandler", "show", 0, null);
+                MainGame.getHud().fireEvent("challengeUIHandler", "show", 0, null);
                 break;
             }
 
@@ -67,20 +67,20 @@ public class HeaderBar extends Popup implements HudEventHandler {
                 // Reuses the dialog already registered as "rewardCoinByAdsUI", the name
                 // RewardCoinDialog registers itself under, and builds a new one only when none is
                 // found.
-                RewardCoinDialog dialog = MainGame.hud().findActor("rewardCoinByAdsUI", RewardCoinDialog.class);
+                RewardCoinDialog dialog = MainGame.getHud().findByName("rewardCoinByAdsUI", RewardCoinDialog.class);
                 if (dialog == null) {
                     dialog = new RewardCoinDialog();
                 }
                 // The dialog is put on the HUD before "show", because that event does not add it
                 // itself.
-                MainGame.hud().addActorAt(dialog, 0, 0, Align.center);
+                MainGame.getHud().addAt(dialog, 0, 0, Align.center);
                 dialog.onEvent(null, "show", 0, null);
                 break;
             }
 
             case "home": {
                 SoundUtil.play("click.mp3");
-                MainGame.hud().sendEvent("settingUIHandler", "show", 1, null);
+                MainGame.getHud().fireEvent("settingUIHandler", "show", 1, null);
                 break;
             }
 
@@ -107,20 +107,20 @@ public class HeaderBar extends Popup implements HudEventHandler {
                 // Levels are shown in pairs (odd, odd + 1), and the right slot lights only on the
                 // second level of a pair. Level 5 shows "5" and "6" with the right slot off; level
                 // 6 shows "5" and "6" with it on.
-                if (MainGame.data().profile.level % 2 != 0) {
+                if (MainGame.getSession().profile.level % 2 != 0) {
                     levelButton.getImage().setDrawable(levelOnDrawable);
                     nextLevelButton.getImage().setDrawable(nextLevelOffDrawable);
-                    levelButton.setText(MainGame.data().profile.level + "");
-                    nextLevelButton.setText((MainGame.data().profile.level + 1) + "");
+                    levelButton.setText(MainGame.getSession().profile.level + "");
+                    nextLevelButton.setText((MainGame.getSession().profile.level + 1) + "");
                 } else {
                     levelButton.getImage().setDrawable(levelOnDrawable);
                     nextLevelButton.getImage().setDrawable(nextLevelOnDrawable);
-                    levelButton.setText((MainGame.data().profile.level - 1) + "");
-                    nextLevelButton.setText(MainGame.data().profile.level + "");
+                    levelButton.setText((MainGame.getSession().profile.level - 1) + "");
+                    nextLevelButton.setText(MainGame.getSession().profile.level + "");
                 }
 
                 // Re-adding pins the bar to the top centre of the HUD each time a screen is shown.
-                MainGame.hud().addActorAt(this, 0, 0, Align.top | Align.center);
+                MainGame.getHud().addAt(this, 0, 0, Align.top | Align.center);
                 break;
             }
 
@@ -137,7 +137,7 @@ public class HeaderBar extends Popup implements HudEventHandler {
                 levelButton.setVisible(false);
                 nextLevelButton.setVisible(false);
 
-                MainGame.hud().addActorAt(this, 0, 0, Align.top | Align.center);
+                MainGame.getHud().addAt(this, 0, 0, Align.top | Align.center);
                 break;
             }
 
@@ -160,18 +160,18 @@ public class HeaderBar extends Popup implements HudEventHandler {
     public void registerListeners() {
         // Child paths such as "headerUI/setting" resolve against this registered name, so each
         // must match a name() given in buildUi.
-        MainGame.hud().registerActor("headerUI", this);
-        MainGame.hud().registerHandler("headerUIHandler", this);
-        MainGame.hud().bindClick("headerUI/setting", "headerUIHandler", "setting", 0, null);
-        MainGame.hud().bindClick("headerUI/levels", "headerUIHandler", "levels", 0, null);
-        MainGame.hud().bindClick("headerUI/home", "headerUIHandler", "home", 0, null);
-        MainGame.hud().bindClick("headerUI/coin", "headerUIHandler", "coin", 0, null);
+        MainGame.getHud().registerActor("headerUI", this);
+        MainGame.getHud().registerHandler("headerUIHandler", this);
+        MainGame.getHud().bindClick("headerUI/setting", "headerUIHandler", "setting", 0, null);
+        MainGame.getHud().bindClick("headerUI/levels", "headerUIHandler", "levels", 0, null);
+        MainGame.getHud().bindClick("headerUI/home", "headerUIHandler", "home", 0, null);
+        MainGame.getHud().bindClick("headerUI/coin", "headerUIHandler", "coin", 0, null);
     }
 
     @Override
     public void buildUi() {
         // Full screen width, 140 px tall. Button positions below are relative to this bar.
-        setSize(ScreenUtil.width(), 140);
+        setSize(ScreenMetrics.width(), 140);
 
         // nút setting
         settingsButton = (HudButton) ButtonBuilder.create()
@@ -201,7 +201,7 @@ public class HeaderBar extends Popup implements HudEventHandler {
                 .build();
 
         // coin label
-        String coin = "" + MainGame.data().profile.money;
+        String coin = "" + MainGame.getSession().profile.money;
         // The coin display is a button so the "coin" click binding can open the reward dialog.
         coinLabel = (HudButton) ButtonBuilder.create()
                 .texture("fr_coin")
@@ -212,7 +212,7 @@ public class HeaderBar extends Popup implements HudEventHandler {
                 .build();
 
         // nút trái (level hiện tại)
-        String level = "" + MainGame.data().profile.level;
+        String level = "" + MainGame.getSession().profile.level;
         // The two level buttons have no name and are not touchable, so no click binding reaches
         // them; they only display numbers.
         levelButton = (HudButton) ButtonBuilder.create()
@@ -225,7 +225,7 @@ public class HeaderBar extends Popup implements HudEventHandler {
         // nút phải (level tiếp theo)
         nextLevelButton = (HudButton) ButtonBuilder.create()
                 .texture("fr_animal_level_on")
-                .label((MainGame.data().profile.level + 1) + "", "font", 0, 5, Align.center)
+                .label((MainGame.getSession().profile.level + 1) + "", "font", 0, 5, Align.center)
                 .position(250, 15, Align.left | Align.center)
                 .parent(this)
                 .touchable(false).build();
@@ -233,8 +233,8 @@ public class HeaderBar extends Popup implements HudEventHandler {
 
         // Built once and swapped in by showPlayScreen, so that event must not arrive before
         // buildUi has run.
-        nextLevelOffDrawable = new TextureRegionDrawable(new TextureRegion(MainGame.assets().getRegion("ui", "fr_animal_level_off")));
-        nextLevelOnDrawable = new TextureRegionDrawable(new TextureRegion(MainGame.assets().getRegion("ui", "fr_animal_level_on")));
-        levelOnDrawable = new TextureRegionDrawable(new TextureRegion(MainGame.assets().getRegion("ui", "btn_level_on")));
+        nextLevelOffDrawable = new TextureRegionDrawable(new TextureRegion(MainGame.getDataStore().getRegion("ui", "fr_animal_level_off")));
+        nextLevelOnDrawable = new TextureRegionDrawable(new TextureRegion(MainGame.getDataStore().getRegion("ui", "fr_animal_level_on")));
+        levelOnDrawable = new TextureRegionDrawable(new TextureRegion(MainGame.getDataStore().getRegion("ui", "btn_level_on")));
     }
 }

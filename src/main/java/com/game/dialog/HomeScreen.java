@@ -36,13 +36,13 @@ public class HomeScreen extends Popup implements HudEventHandler {
                 // đổi sang màn chơi sau 0.1s
                 addAction(Actions.delay(0.1f, Actions.run(() -> {
                     // validate level
-                    if (MainGame.data().profile.level < 1 || MainGame.data().profile.level > MainGame.data().profile.maxLevel) {
+                    if (MainGame.getSession().profile.level < 1 || MainGame.getSession().profile.level > MainGame.getSession().profile.maxLevel) {
                         // A level below 1 or above maxLevel is reset to 1 and saved before
                         // switching, so the play screen never starts on an out-of-range level.
-                        MainGame.data().profile.level = 1;
-                        MainGame.save();
+                        MainGame.getSession().profile.level = 1;
+                        MainGame.saveSession();
                     }
-                    MainGame.game().changeScreen(MainGame.playScreen());
+                    MainGame.getScreen().changeScreen(MainGame.getMenuScreen());
                 })));
                 break;
             }
@@ -57,27 +57,27 @@ public class HomeScreen extends Popup implements HudEventHandler {
 
     @Override
     public void registerListeners() {
-        MainGame.hud().registerActor("homeUI", this);
-        MainGame.hud().registerHandler("homeUIHandler", this);
+        MainGame.getHud().registerActor("homeUI", this);
+        MainGame.getHud().registerHandler("homeUIHandler", this);
         // The value 3 is passed with "classic", but the handler does not read i for that event.
-        MainGame.hud().bindClick("homeUI/classic", "homeUIHandler", "classic", 3, null);
+        MainGame.getHud().bindClick("homeUI/classic", "homeUIHandler", "classic", 3, null);
     }
 
     @Override
     public void buildUi() {
-        setSize(MainGame.hud().getWidth(), MainGame.hud().getHeight());
+        setSize(MainGame.getHud().getWidth(), MainGame.getHud().getHeight());
         // Centre origin so scale or rotation actions on the whole screen pivot around its middle.
         setOrigin(Align.center);
 
-        effectLogo = new Image(MainGame.assets().getTexture("eff_logo.png"));
-        logoImage = new Image(MainGame.assets().getTexture("logo.png"));
+        effectLogo = new Image(MainGame.getDataStore().getTexture("eff_logo.png"));
+        logoImage = new Image(MainGame.getDataStore().getTexture("logo.png"));
 
-        effectLogo.setPosition(MainGame.hud().getWidth() / 2, MainGame.hud().getHeight() / 2 + 180, Align.center);
+        effectLogo.setPosition(MainGame.getHud().getWidth() / 2, MainGame.getHud().getHeight() / 2 + 180, Align.center);
         // Added before the logo, so the effect draws underneath it at the same centre, 180 px
         // above the middle.
         addActor(effectLogo);
 
-        logoImage.setPosition(MainGame.hud().getWidth() / 2, MainGame.hud().getHeight() / 2 + 180, Align.center);
+        logoImage.setPosition(MainGame.getHud().getWidth() / 2, MainGame.getHud().getHeight() / 2 + 180, Align.center);
         addActor(logoImage);
 
         // nút play classic

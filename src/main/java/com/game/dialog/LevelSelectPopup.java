@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.core.util.SoundPlayer;
+import com.core.util.SoundUtil;
 import com.core.utils.hud.HudGroup;
-import com.core.utils.hud.LabeledButton;
+import com.core.utils.hud.HudButton;
 import com.core.utils.hud.PagedScrollPane;
 import com.core.utils.hud.builder.ActorBuilder;
 import com.core.utils.hud.builder.ButtonBuilder;
@@ -19,7 +19,7 @@ import com.core.utils.hud.builder.GroupBuilder;
 import com.core.utils.hud.builder.ImageBuilder;
 import com.core.utils.hud.builder.LabelBuilder;
 import com.core.utils.hud.builder.PagedScrollBuilder;
-import com.core.utils.hud.event.ActionHandler;
+import com.core.utils.hud.listener.HudEventHandler;
 import com.game.MainGame;
 import com.game.ui.hud.GameHud;
 
@@ -27,7 +27,7 @@ import com.game.ui.hud.GameHud;
  * Full-screen level picker. Levels are laid out 24 per page in a paged scroll pane, and each cell
  * is named by its level number.
  */
-public class LevelSelectPopup extends Popup implements ActionHandler {
+public class LevelSelectPopup extends Popup implements HudEventHandler {
 
     PagedScrollPane levelGrid;
 
@@ -42,8 +42,8 @@ public class LevelSelectPopup extends Popup implements ActionHandler {
     Image rightOnArrow;
     Image rightOffArrow;
 
-    LabeledButton coinLabel;
-    LabeledButton backButton;
+    HudButton coinLabel;
+    HudButton backButton;
 
     /**
      * currentPage is 1-based. Page 3 scrolls to 2*500 + 2*20 = 1040, and the pane's own page index
@@ -91,10 +91,10 @@ public class LevelSelectPopup extends Popup implements ActionHandler {
                 // "lb_pb" that onAction and the click bindings look up. Locked cells show no
                 // number and take no touches.
                 cellLayout = GroupBuilder.create().size(125, 125).children(
-                        ImageBuilder.create().region(iconName).align(Align.center).name("bar"),
-                        ImageBuilder.create().region("level_select").visible(false).align(Align.center).name("level_select"),
+                        ImageBuilder.create().region(iconName).position(0, 0, Align.center).name("bar"),
+                        ImageBuilder.create().region("level_select").visible(false).position(0, 0, Align.center).name("level_select"),
                         LabelBuilder.create().text(unlocked ? "" + i : "").color(colorPath).position(0, 10, Align.center).name("lb_pb")
-                ).touchable(unlocked).name("" + i).addTo(page);
+                ).touchable(unlocked).name("" + i).parent(page);
 
                 // Slot 1 lands at x 0, y (23-0)/4*125 = 625 (top left). Slot 24 lands at x 375, y
                 // 0 (bottom right).
@@ -108,14 +108,14 @@ public class LevelSelectPopup extends Popup implements ActionHandler {
     }
 
     @Override
-    public void onAction(Actor source, String action, int val, Object data) {
+    public void onEvent(Actor source, String action, int val, Object data) {
         switch (action) {
             case "back":
-                SoundPlayer.play("click.mp3");
+                SoundUtil.play("click.mp3");
                 close();
                 break;
             case "changePage":
-                SoundPlayer.play("click.mp3");
+                SoundUtil.play("click.mp3");
                 // The page only changes while it stays within 1..pageCount. The arrow bindings
                 // pass -1 or +1.
                 if (1 <= currentPage + val && currentPage + val <= pageCount) {
@@ -128,7 +128,7 @@ public class LevelSelectPopup extends Popup implements ActionHandler {
                 }
                 break;
             case "level":
-                SoundPlayer.play("click.mp3");
+                SoundUtil.play("click.mp3");
                 // Per-attempt counters are zeroed and saved before the level is shown.
                 MainGame.getSession().profile.level = val;
                 MainGame.getSession().profile.retry_count = 0;
@@ -165,13 +165,13 @@ public class LevelSelectPopup extends Popup implements ActionHandler {
                         // Locked cells only get a new icon, so their label and touchable state
                         // stay as they were.
                         if(unlocked) {
-                            find("grid/" + p + "/" + i + "/bar", Image.class).setDrawable(i % 2 == 0 ? new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_animal_unlock")) : new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_unlock")));
-                            find("grid/" + p + "/" + i + "/level_select", Image.class).setVisible(i == MainGame.getSession().profile.level);
+                            findByName("grid/" + p + "/" + i + "/bar", Image.class).setDrawable(i % 2 == 0 ? new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_animal_unlock")) : new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_unlock")));
+                            findByName("grid/" + p + "/" + i + "/level_select", Image.class).setVisible(i == MainGame.getSession().profile.level);
 
-                            find("grid/" + p + "/" + i + "/lb_pb", Label.class).setText(i + "");
-                            find("grid/" + p + "/" + i, HudGroup.class).setTouchable(Touchable.enabled);
+                            findByName("grid/" + p + "/" + i + "/lb_pb", Label.class).setText(i + "");
+                            findByName("grid/" + p + "/" + i, HudGroup.class).setTouchable(Touchable.enabled);
                         } else {
-                            find("grid/" + p + "/" + i + "/bar", Image.class).setDrawable(i % 2 == 0 ? new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_animal_lock")) : new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_lock")));
+                            findByName("grid/" + p + "/" + i + "/bar", Image.class).setDrawable(i % 2 == 0 ? new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_animal_lock")) : new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_lock")));
 
                         }
                     }
@@ -180,21 +180,21 @@ public class LevelSelectPopup extends Popup implements ActionHandler {
                 coinLabel.setText(MainGame.getSession().profile.money + "");
 
                 // The popup is re-added each time, because close() only slides it away.
-                MainGame.getHud().addActorAt(this, 0, 0, Align.center);
+                MainGame.getHud().addAt(this, 0, 0, Align.center);
 
                 show();
                 break;
             case "coin":
                 // An existing reward dialog is reused when it is found.
-                RewardCoinDialog rewardCoinDialog = MainGame.getHud().find("rewardCoinByAdsUI", RewardCoinDialog.class);
+                RewardCoinDialog rewardCoinDialog = MainGame.getHud().findByName("rewardCoinByAdsUI", RewardCoinDialog.class);
 
                 if (rewardCoinDialog == null) {
                     rewardCoinDialog = new RewardCoinDialog();
                 }
 
-                MainGame.getHud().addActorAt(rewardCoinDialog, 0, 0, Align.center);
+                MainGame.getHud().addAt(rewardCoinDialog, 0, 0, Align.center);
 
-                rewardCoinDialog.onAction(null, "show", 0, null);
+                rewardCoinDialog.onEvent(null, "show", 0, null);
                 break;
         }
     }
@@ -254,10 +254,10 @@ public class LevelSelectPopup extends Popup implements ActionHandler {
         addActor(bg);
         addActor(headerActor);
 
-        backButton = (LabeledButton) ButtonBuilder.create().background("btn_blue").icon("ic_back", 0, 5, Align.center).position(0, 0, Align.center).name("back").addTo(this).build();
+        backButton = (HudButton) ButtonBuilder.create().texture("btn_blue").icon("ic_back", 0, 5, Align.center).position(0, 0, Align.center).name("back").parent(this).build();
         backButton.setPosition(30, MainGame.getHud().getHeight() - headerActor.getHeight()/2 + 20, Align.center | Align.left);
 
-        coinLabel = (LabeledButton) ButtonBuilder.create().background("fr_coin").label( "" + MainGame.getSession().profile.money, "font", 0, 10, Align.center).position(0, 0, Align.center).name("coin").addTo(this).build();
+        coinLabel = (HudButton) ButtonBuilder.create().texture("fr_coin").label( "" + MainGame.getSession().profile.money, "font", 0, 10, Align.center).position(0, 0, Align.center).name("coin").parent(this).build();
         coinLabel.setPosition(MainGame.getHud().getWidth() - 30, MainGame.getHud().getHeight() - headerActor.getHeight() /2 + 20, Align.center | Align.right);
 
         currentPage = (MainGame.getSession().profile.level - 1) / 24 + 1;
@@ -270,9 +270,9 @@ public class LevelSelectPopup extends Popup implements ActionHandler {
         setSize(MainGame.getHud().getWidth(), 1000);
         setPosition(MainGame.getHud().getWidth() / 2, MainGame.getHud().getHeight() / 2, Align.center);
 
-        ((Image) ImageBuilder.create().ninePatch("fr_vuong", 20, 20, 20, 20).position(0, 0, Align.center).size(550, 800).addTo(this).build()).setPosition(MainGame.getHud().getWidth() / 2, MainGame.getHud().getHeight() / 2, Align.center);
+        ((Image) ImageBuilder.create().ninePatch("fr_vuong", 20, 20, 20, 20).position(0, 0, Align.center).size(550, 800).parent(this).build()).setPosition(MainGame.getHud().getWidth() / 2, MainGame.getHud().getHeight() / 2, Align.center);
 
-        levelGrid = (PagedScrollPane) PagedScrollBuilder.create().pages( pageCount).overscroll(false, false).scrollbars(false).pageSnap(true).scrollbars(false).size(520, 770).position(0, 0, Align.center).addTo(this).name("grid").build();
+        levelGrid = (PagedScrollPane) PagedScrollBuilder.create().pages( pageCount).overscroll(false, false).scrollbars(false).pageSnap(true).scrollbars(false).size(520, 770).position(0, 0, Align.center).parent(this).name("grid").build();
         levelGrid.setPosition(MainGame.getHud().getWidth() / 2, MainGame.getHud().getHeight() / 2, Align.center);
 
         gridX = levelGrid.getX();
@@ -280,18 +280,18 @@ public class LevelSelectPopup extends Popup implements ActionHandler {
 
         buildLevelGrid();
 
-        leftOnArrow = (Image) ImageBuilder.create().region("btn_arrow_on").position(0, 0, Align.center).addTo(this).visible(false).name("leftOn").build();
+        leftOnArrow = (Image) ImageBuilder.create().region("btn_arrow_on").position(0, 0, Align.center).parent(this).visible(false).name("leftOn").build();
         // The arrows sit 50 px outside the grid's left and right edges at its vertical centre. The
         // right ones are mirrored with scale -1.
         leftOnArrow.setPosition(levelGrid.getX(Align.center | Align.left) - 50, levelGrid.getY(Align.center), Align.center);
 
-        leftOffArrow = (Image) ImageBuilder.create().region("btn_arrow_off").position(0, 0, Align.center).addTo(this).visible(false).name("leftOff").build();
+        leftOffArrow = (Image) ImageBuilder.create().region("btn_arrow_off").position(0, 0, Align.center).parent(this).visible(false).name("leftOff").build();
         leftOffArrow.setPosition(levelGrid.getX(Align.center | Align.left) - 50, levelGrid.getY(Align.center), Align.center);
 
-        rightOnArrow = (Image) ImageBuilder.create().region("btn_arrow_on").position(0, 0, Align.center).scale(-1f, 1f).addTo(this).visible(false).name("rightOn").build();
+        rightOnArrow = (Image) ImageBuilder.create().region("btn_arrow_on").position(0, 0, Align.center).scale(-1f, 1f).parent(this).visible(false).name("rightOn").build();
         rightOnArrow.setPosition(levelGrid.getX(Align.center | Align.right) + 50, levelGrid.getY(Align.center), Align.center);
 
-        rightOffArrow = (Image) ImageBuilder.create().region("btn_arrow_off").position(0, 0, Align.center).scale(-1f, 1f).addTo(this).visible(false).name("rightOff").build();
+        rightOffArrow = (Image) ImageBuilder.create().region("btn_arrow_off").position(0, 0, Align.center).scale(-1f, 1f).parent(this).visible(false).name("rightOff").build();
         rightOffArrow.setPosition(levelGrid.getX(Align.center | Align.right) + 50, levelGrid.getY(Align.center), Align.center);
 
         // All four arrows must exist before this call.

@@ -13,7 +13,7 @@ import com.core.utils.hud.HudGroup;
 import com.core.utils.hud.builder.ImageBuilder;
 import com.game.MainGame;
 
-import ext.callback.ResultCallback;
+import shared.platform.ResultCallback;
 
 /**
  * buildUi and registerListeners run inside this constructor, before any subclass field
@@ -95,7 +95,7 @@ public abstract class Popup extends HudGroup {
             }
         };
         if(MainGame.getPlatform().isAdReady()){
-            MainGame.getPlatform().showAd(loadFinishListener, showFinishListener);
+            MainGame.getPlatform().showFullscreenAd(loadFinishListener, showFinishListener);
         } else {
             loadFinishListener.onResult(true);
             showFinishListener.onResult(true);
@@ -105,11 +105,11 @@ public abstract class Popup extends HudGroup {
     public void showVideoNotReady() {
         VideoNotReadyUI videoNotReadyUI;
         // An existing registered instance is reused, and a new one is made only if none is found.
-        videoNotReadyUI = MainGame.getHud().find("videoNotReadyUI", VideoNotReadyUI.class);
+        videoNotReadyUI = MainGame.getHud().findByName("videoNotReadyUI", VideoNotReadyUI.class);
         if (videoNotReadyUI == null) {
             videoNotReadyUI = new VideoNotReadyUI();
         }
-        MainGame.getHud().addActorAt(videoNotReadyUI, 0, 0, Align.center);
+        MainGame.getHud().addAt(videoNotReadyUI, 0, 0, Align.center);
         videoNotReadyUI.show();
     }
 }

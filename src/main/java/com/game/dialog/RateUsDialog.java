@@ -33,13 +33,13 @@ public class RateUsDialog extends Popup implements HudEventHandler {
                 for (int idx = 0; idx < i; idx++) {
                     // The first i stars are filled and the rest emptied. For i = 3, rate_1..rate_3
                     // show "star" and rate_4..rate_5 show "star_empty".
-                    findChild("rate_" + (idx + 1), Image.class)
-                            .setDrawable(new TextureRegionDrawable(MainGame.assets().findRegion("ui", "star")));
+                    findByName("rate_" + (idx + 1), Image.class)
+                            .setDrawable(new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "star")));
                 }
                 // các sao còn lại về trạng thái rỗng
                 for (int idx = i; idx < 5; idx++) {
-                    findChild("rate_" + (idx + 1), Image.class)
-                            .setDrawable(new TextureRegionDrawable(MainGame.assets().findRegion("ui", "star_empty")));
+                    findByName("rate_" + (idx + 1), Image.class)
+                            .setDrawable(new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "star_empty")));
                 }
                 break;
             }
@@ -56,22 +56,22 @@ public class RateUsDialog extends Popup implements HudEventHandler {
                 // Only the images are reset here; starCount keeps its last value until a star is
                 // tapped.
                 for (int fillIdx = 0; fillIdx < 5; fillIdx++) {
-                    findChild("rate_" + (fillIdx + 1), Image.class)
-                            .setDrawable(new TextureRegionDrawable(MainGame.assets().findRegion("ui", "star_empty")));
+                    findByName("rate_" + (fillIdx + 1), Image.class)
+                            .setDrawable(new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "star_empty")));
                 }
                 titleLabel.setText(bundle.get("rate_us"));
                 subtitleLabel.setText(bundle.get("rate_on_store"));
                 // Added to the HUD centre before show(), since show() is called on an actor
                 // already on stage.
-                MainGame.hud().addActorAt(this, 0, 0, Align.center);
+                MainGame.getHud().addAt(this, 0, 0, Align.center);
                 show();
                 break;
             }
 
             case "btnRate": {
                 // Whatever starCount holds is saved, 0 if no star was ever tapped.
-                MainGame.data().profile.rateUs = starCount;
-                MainGame.save();
+                MainGame.getSession().profile.rateUs = starCount;
+                MainGame.saveSession();
 
                 SoundUtil.play("click.mp3");
                 close();
@@ -79,7 +79,7 @@ public class RateUsDialog extends Popup implements HudEventHandler {
                 // Only 4 or 5 stars open the platform's store rating; lower ratings are just
                 // saved.
                 if (starCount > 3) {
-                    MainGame.platform().rateApp();
+                    MainGame.getPlatform().openStorePage();
                 }
                 break;
             }
@@ -96,14 +96,14 @@ public class RateUsDialog extends Popup implements HudEventHandler {
 
     @Override
     protected void registerListeners() {
-        MainGame.hud().registerActor("rateUsUI", this);
-        MainGame.hud().registerHandler("rateUsUIHandler", this);
-        MainGame.hud().bindClick("rateUsUI/btnRate", "rateUsUIHandler", "btnRate", 0, null);
-        MainGame.hud().bindClick("rateUsUI/rate_1", "rateUsUIHandler", "rate", 1, null);
-        MainGame.hud().bindClick("rateUsUI/rate_2", "rateUsUIHandler", "rate", 2, null);
-        MainGame.hud().bindClick("rateUsUI/rate_3", "rateUsUIHandler", "rate", 3, null);
-        MainGame.hud().bindClick("rateUsUI/rate_4", "rateUsUIHandler", "rate", 4, null);
-        MainGame.hud().bindClick("rateUsUI/rate_5", "rateUsUIHandler", "rate", 5, null);
+        MainGame.getHud().registerActor("rateUsUI", this);
+        MainGame.getHud().registerHandler("rateUsUIHandler", this);
+        MainGame.getHud().bindClick("rateUsUI/btnRate", "rateUsUIHandler", "btnRate", 0, null);
+        MainGame.getHud().bindClick("rateUsUI/rate_1", "rateUsUIHandler", "rate", 1, null);
+        MainGame.getHud().bindClick("rateUsUI/rate_2", "rateUsUIHandler", "rate", 2, null);
+        MainGame.getHud().bindClick("rateUsUI/rate_3", "rateUsUIHandler", "rate", 3, null);
+        MainGame.getHud().bindClick("rateUsUI/rate_4", "rateUsUIHandler", "rate", 4, null);
+        MainGame.getHud().bindClick("rateUsUI/rate_5", "rateUsUIHandler", "rate", 5, null);
     }
 
     @Override
@@ -115,12 +115,12 @@ public class RateUsDialog extends Popup implements HudEventHandler {
         ImageBuilder.create()
                 .ninePatch("popup", 97, 96, 88, 103)
                 .size(getWidth(), getHeight())
-                .align(Align.center)
+                .position(0, 0, Align.center)
                 .parent(this)
                 .build();
 
         ImageBuilder.create()
-                .texture("ribbon_rate")
+                .region("ribbon_rate")
                 .position(0, -50, Align.top | Align.center)
                 .scale(1.1f, 1.1f)
                 .parent(this)
@@ -145,35 +145,35 @@ public class RateUsDialog extends Popup implements HudEventHandler {
 
         // stars
         ImageBuilder.create()
-                .texture("star_empty")
+                .region("star_empty")
                 .position(-160, -100, Align.center)
                 .name("rate_1")
                 .parent(this)
                 .build();
 
         ImageBuilder.create()
-                .texture("star_empty")
+                .region("star_empty")
                 .position(-80, -100, Align.center)
                 .name("rate_2")
                 .parent(this)
                 .build();
 
         ImageBuilder.create()
-                .texture("star_empty")
+                .region("star_empty")
                 .position(0, -100, Align.center)
                 .name("rate_3")
                 .parent(this)
                 .build();
 
         ImageBuilder.create()
-                .texture("star_empty")
+                .region("star_empty")
                 .position(80, -100, Align.center)
                 .name("rate_4")
                 .parent(this)
                 .build();
 
         ImageBuilder.create()
-                .texture("star_empty")
+                .region("star_empty")
                 .position(160, -100, Align.center)
                 .name("rate_5")
                 .parent(this)
@@ -181,7 +181,7 @@ public class RateUsDialog extends Popup implements HudEventHandler {
 
         // nút gửi đánh giá
         ButtonBuilder.create()
-                .ninePatchBackground("btn_green", 23, 23, 23, 23)
+                .ninePatch("btn_green", 23, 23, 23, 23)
                 .label("Rate", "font", 0, 15, Align.center)
                 .labelColor("FFFFFF")
                 .size((float) getWidth() / 2.5f, (float) getHeight() / 5)

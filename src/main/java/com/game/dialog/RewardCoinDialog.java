@@ -21,10 +21,10 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
 
     private void grantReward() {
         // Adds the reward, saves, then pushes the new total to the header as i, then closes.
-        MainGame.data().profile.money += HudHelper.getRewardCoinAds();
-        MainGame.save();
+        MainGame.getSession().profile.money += HudHelper.getRewardCoinAds();
+        MainGame.saveSession();
 
-        MainGame.hud().sendEvent("headerUIHandler", "changeCoin", MainGame.data().profile.money, null);
+        MainGame.getHud().fireEvent("headerUIHandler", "changeCoin", MainGame.getSession().profile.money, null);
         close();
     }
 
@@ -43,12 +43,12 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
         ObjectMap<String, Object> map = new ObjectMap<>();
         map.put("reason", "coin");
         // Logged only after a completed view, with reason "coin".
-        MainGame.platform().logEvent("videoAds", map);
+        MainGame.getPlatform().logEventWithParams("videoAds", map);
     }
 
     private void watchAd(Runnable runnable) {
-        if (MainGame.platform().isVideoAdReady()) {
-            MainGame.platform().showRewardedVideo(watched -> runAfterAd(runnable, watched));
+        if (MainGame.getPlatform().isBannerVisible()) {
+            MainGame.getPlatform().loadFullscreenAd(watched -> runAfterAd(runnable, watched));
         } else {
             // When no ad is ready, the dialog closes before the not-ready notice appears.
             close();
@@ -91,10 +91,10 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
 
     @Override
     protected void registerListeners() {
-        MainGame.hud().registerActor("rewardCoinByAdsUI", this);
-        MainGame.hud().registerHandler("rewardCoinByAdsUIHandler", this);
-        MainGame.hud().bindClick("rewardCoinByAdsUI/watch", "rewardCoinByAdsUIHandler", "watch", 0, null);
-        MainGame.hud().bindClick("rewardCoinByAdsUI/btnX", "rewardCoinByAdsUIHandler", "hide", 0, null);
+        MainGame.getHud().registerActor("rewardCoinByAdsUI", this);
+        MainGame.getHud().registerHandler("rewardCoinByAdsUIHandler", this);
+        MainGame.getHud().bindClick("rewardCoinByAdsUI/watch", "rewardCoinByAdsUIHandler", "watch", 0, null);
+        MainGame.getHud().bindClick("rewardCoinByAdsUI/btnX", "rewardCoinByAdsUIHandler", "hide", 0, null);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
         ImageBuilder.create()
                 .ninePatch("popup", 97, 96, 88, 103)
                 .size(getWidth(), getHeight())
-                .align(Align.center)
+                .position(0, 0, Align.center)
                 .parent(this)
                 .build();
 
@@ -120,8 +120,7 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
                 .text(bundle.get("notice"))
                 .color("FFFFFF")
                 .font("font_title")
-                .offset(0, -45)
-                .align(Align.top | Align.center)
+                .position(0, -45, Align.top | Align.center)
                 .parent(this)
                 .touchable(false)
                 .build();
@@ -130,17 +129,16 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
         adsMessageLabel = (Label) LabelBuilder.create()
                 .text(bundle.get("ads_msg"))
                 .color("FFFFFF")
-                .offset(0, 25)
-                .align(Align.center)
+                .position(0, 25, Align.center)
                 .parent(this)
                 .build();
 
         // The "+N" text is fixed when the UI is built, while grantReward reads the amount again on
         // each reward.
         ButtonBuilder.create()
-                .ninePatchBackground("btn_green", 23, 23, 23, 23)
+                .ninePatch("btn_green", 23, 23, 23, 23)
                 .icon("ic_ad", 20, 5, Align.left | Align.center)
-                .secondIcon("ic_coin", 60, 5, Align.left | Align.center, 0.5f)
+                .iconScaled("ic_coin", 60, 5, Align.left | Align.center, 0.5f)
                 .label("+" + HudHelper.getRewardCoinAds(), "font", 20, 10, Align.right | Align.center)
                 .labelColor("FFFFFF")
                 .size((float) getWidth() / 2.5f, (float) getHeight() / 4)
@@ -151,8 +149,7 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
 
         ButtonBuilder.create()
                 .texture("btn_close")
-                .offset(-30, -30)
-                .align(Align.topRight)
+                .position(-30, -30, Align.topRight)
                 .parent(this)
                 .name("btnX")
                 .build();

@@ -14,13 +14,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.core.util.SoundPlayer;
+import com.core.util.SoundUtil;
 import com.core.utils.hud.HudButton;
-import com.core.utils.hud.builders.ButtonBuilder;
-import com.core.utils.hud.builders.ImageBuilder;
-import com.core.utils.hud.builders.LabelBuilder;
-import com.core.utils.hud.builders.SpineBuilder;
-import com.core.utils.hud.events.HudEventHandler;
+import com.core.utils.hud.builder.ButtonBuilder;
+import com.core.utils.hud.builder.ImageBuilder;
+import com.core.utils.hud.builder.LabelBuilder;
+import com.core.utils.hud.builder.SpineBuilder;
+import com.core.utils.hud.listener.HudEventHandler;
 import com.game.MainGame;
 import com.game.board.PooledBlock;
 import com.game.ui.hud.GameHud;
@@ -52,33 +52,33 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
     public void registerListeners() {
         // Click paths resolve against child names. The levels board and the level label share the
         // name "levels".
-        MainGame.hud().registerActor("winLevelUI", this);
-        MainGame.hud().registerHandler("winLevelUIHandler", this);
-        MainGame.hud().bindClick("winLevelUI/next", "winLevelUIHandler", "next", 0, null);
-        MainGame.hud().bindClick("winLevelUI/watch", "winLevelUIHandler", "watch", 0, null);
-        MainGame.hud().bindClick("winLevelUI/levels", "winLevelUIHandler", "levels", 0, null);
+        MainGame.getHud().registerActor("winLevelUI", this);
+        MainGame.getHud().registerHandler("winLevelUIHandler", this);
+        MainGame.getHud().bindClick("winLevelUI/next", "winLevelUIHandler", "next", 0, null);
+        MainGame.getHud().bindClick("winLevelUI/watch", "winLevelUIHandler", "watch", 0, null);
+        MainGame.getHud().bindClick("winLevelUI/levels", "winLevelUIHandler", "levels", 0, null);
     }
 
     @Override
     public void buildUi() {
         setSize(700, 700);
         setOrigin(Align.center);
-        MainGame.hud().fireEvent("headerUIHandler", "showWinPopup", 0, null);
+        MainGame.getHud().fireEvent("headerUIHandler", "showWinPopup", 0, null);
         coinCounter = (HudButton) ButtonBuilder.create()
             .texture("fr_coin")
-            .label("" + MainGame.data().profile.money, "font", 0, 9, Align.center)
+            .label("" + MainGame.getSession().profile.money, "font", 0, 9, Align.center)
             .position( 40, -40 * 6, Align.topRight)
             .parent(this)
             .build();
 
         ImageBuilder.create()
-            .texture("win_board")
+            .region("win_board")
             .size(getWidth()/1.3f, getHeight()/1.3f)
             .position(0, 20, Align.center)
             .parent(this)
             .build();
 
-        ribbon = (Image) ImageBuilder.create().texture("ribbon")
+        ribbon = (Image) ImageBuilder.create().region("ribbon")
             .position(0, -60, Align.center | Align.top)
             .parent(this)
             .debug(false)
@@ -98,7 +98,7 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
             .name("levels")
             .debug(false)
             .build();
-        levelLabel = (Label) LabelBuilder.create().text(bundle.get("level") + " " + MainGame.data().profile.level)
+        levelLabel = (Label) LabelBuilder.create().text(bundle.get("level") + " " + MainGame.getSession().profile.level)
             .font("font_title")
             .color("FFFFFF")
             .position(0, 80, Align.center | Align.bottom)
@@ -132,7 +132,7 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
             .ninePatch("btn_green", 30, 30, 30, 30)
             .icon("ic_ad", -64 - 13, 5, Align.center)
             .iconScaled("ic_coin", 64 + 13, 5, Align.center, 0.5f)
-            .label("+" + HudHelper.getRewardWinLevelAds(), "font", 0, 12, Align.center).fontColor("FFFFFF")
+            .label("+" + HudHelper.getRewardWinLevelAds(), "font", 0, 12, Align.center).labelColor("FFFFFF")
             .size(getWidth() / 2.4f, getHeight() / 7)
             .position( 50, -40 * 3, Align.bottomLeft)
             .parent(this)
@@ -141,7 +141,7 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
         nextButton = (HudButton) ButtonBuilder.create()
             .ninePatch("btn_yellow", 30, 30, 30, 30)
             .label(bundle.get("next_lv"), "font", 0, 12, Align.center)
-            .fontColor("FFFFFF")
+            .labelColor("FFFFFF")
             .size(getWidth() / 2.4f, getHeight() / 7)
             .position( 50, -40 * 3, Align.bottomRight)
             .parent(this)
@@ -151,11 +151,11 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
     }
 
     @Override
-    public void handleEvent(Actor actor, String event, int status, Object extra) {
+    public void onEvent(Actor actor, String event, int status, Object extra) {
         switch (event) {
             case "showBlockPZ":
-                MainGame.hud().fireEvent("headerUIHandler", "showWinPopup", 0, null);
-                MainGame.hud().addToStage(this, 0.0f, 0.0f, Align.center);
+                MainGame.getHud().fireEvent("headerUIHandler", "showWinPopup", 0, null);
+                MainGame.getHud().addAt(this, 0.0f, 0.0f, Align.center);
 
                 show();
                 // A new group is built on every show. The previous one is removed in closePopup or
@@ -166,7 +166,7 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
                 // even status: extra is a Sprite, odd status: extra is a block grid
                 if (status % 2 == 0) {
                     sprite = (Sprite) extra;
-                    Image bg = new Image(MainGame.assets().getRegion(MainGame.data().profile.imgMap + ".png"));
+                    Image bg = new Image(MainGame.getDataStore().getRegion(MainGame.getSession().profile.imgMap + ".png"));
                     setOrigin(Align.center);
                     popupGroup.addActor(bg);
                     popupGroup.addActor(new Image(sprite));
@@ -199,21 +199,21 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
                 // disable it.
                 nextButton.setTouchable(Touchable.enabled);
                 // Any level above 9 gets the 0.9 font scale.
-                if (MainGame.data().profile.level > 9) {
+                if (MainGame.getSession().profile.level > 9) {
                     levelLabel.setFontScale(0.9f);
-                } else if (MainGame.data().profile.level > 99) {
+                } else if (MainGame.getSession().profile.level > 99) {
                     levelLabel.setFontScale(0.5f);
                 } else {
                     levelLabel.setFontScale(1);
                 }
-                levelLabel.setText(bundle.get("level") + " " + MainGame.data().profile.level);
+                levelLabel.setText(bundle.get("level") + " " + MainGame.getSession().profile.level);
                 // The buttons start collapsed so that showButton can scale them to 1 over 0.3 s.
                 nextButton.setScale(0.0f);
                 watchButton.setScale(0.0f);
                 effectGroup = new Group();
                 popupGroup.setZIndex(20);
 
-                addLayer(effectGroup, Align.bottomLeft);
+                addAt(effectGroup, 0, 0, Align.bottomLeft);
 
                 // Timeline: the victory effect starts at 0.2 s and the buttons grow in at 0.5 s.
                 addAction(Actions.delay(0.2f, sequence(run(() -> {
@@ -230,7 +230,7 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
                 break;
 
             case "next":
-                SoundPlayer.play("click.mp3");
+                SoundUtil.play("click.mp3");
                 // Both buttons are disabled so that a second tap cannot start another coin drop
                 // and credit the reward again.
                 watchButton.setTouchable(Touchable.disabled);
@@ -247,7 +247,7 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
                 break;
 
             case "watch":
-                SoundPlayer.play("click.mp3");
+                SoundUtil.play("click.mp3");
                 watchButton.setTouchable(Touchable.disabled);
                 nextButton.setTouchable(Touchable.disabled);
                runWithRewardedAd(()->playBonusSequence());
@@ -269,8 +269,8 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
      * closes and a not-ready notice is shown instead.
      */
     private void runWithRewardedAd(Runnable onRewardGranted) {
-        if (MainGame.ads().isRewardedReady()) {
-            MainGame.ads().showRewarded(watched -> {
+        if (MainGame.getPlatform().isBannerVisible()) {
+            MainGame.getPlatform().loadFullscreenAd(watched -> {
                 if (watched) {
                     onRewardGranted.run();
                 }
@@ -347,9 +347,9 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
     private void finishBonusReward() {
         popupGroup.clear();
         popupGroup.remove();
-        MainGame.data().profile.money += 20;
-        MainGame.save();
-        MainGame.hud().fireEvent("headerUIHandler", "changeCoin", MainGame.data().profile.money, null);
+        MainGame.getSession().profile.money += 20;
+        MainGame.saveSession();
+        MainGame.getHud().fireEvent("headerUIHandler", "changeCoin", MainGame.getSession().profile.money, null);
         hidePanel();
 
     }
@@ -362,13 +362,13 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
         showAdOrRun(() -> {
 
         }, () -> {
-            if (MainGame.data().profile.level < 1) {
-                MainGame.data().profile.level = 1;
-            } else if (MainGame.data().profile.level > MainGame.data().profile.maxLevel) {
-                MainGame.data().profile.level = MainGame.data().profile.maxLevel;
+            if (MainGame.getSession().profile.level < 1) {
+                MainGame.getSession().profile.level = 1;
+            } else if (MainGame.getSession().profile.level > MainGame.getSession().profile.maxLevel) {
+                MainGame.getSession().profile.level = MainGame.getSession().profile.maxLevel;
             }
-            MainGame.save();
-            GameHud.getInstance().showLevel(MainGame.data().profile.level);
+            MainGame.saveSession();
+            GameHud.getInstance().showLevel(MainGame.getSession().profile.level);
         });
     }
     /**
@@ -383,26 +383,26 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
         effectGroup.clear();
         remove();
         dimOverlay.remove();
-        MainGame.data().profile.level++;
-        if (MainGame.data().profile.level > MainGame.data().profile.unblockLevel) {
-            MainGame.data().profile.unblockLevel = MainGame.data().profile.level;
+        MainGame.getSession().profile.level++;
+        if (MainGame.getSession().profile.level > MainGame.getSession().profile.unblockLevel) {
+            MainGame.getSession().profile.unblockLevel = MainGame.getSession().profile.level;
         }
         // In this branch the level stays above maxLevel. It is still persisted by the save at the
         // end of the method.
-        if (MainGame.data().profile.level > MainGame.data().profile.maxLevel) {
-            MainGame.hud().fireEvent("comingSoonUIHandler", "show", 0, null);
-        } else if (MainGame.data().profile.level > HudHelper.getLevelShowAds()) {
+        if (MainGame.getSession().profile.level > MainGame.getSession().profile.maxLevel) {
+            MainGame.getHud().fireEvent("comingSoonUIHandler", "show", 0, null);
+        } else if (MainGame.getSession().profile.level > HudHelper.getLevelShowAds()) {
             loadNextLevel();
         } else {
-            if (MainGame.data().profile.level < 1) {
-                MainGame.data().profile.level = 1;
-            } else if (MainGame.data().profile.level > MainGame.data().profile.maxLevel) {
-                MainGame.data().profile.level = MainGame.data().profile.maxLevel;
+            if (MainGame.getSession().profile.level < 1) {
+                MainGame.getSession().profile.level = 1;
+            } else if (MainGame.getSession().profile.level > MainGame.getSession().profile.maxLevel) {
+                MainGame.getSession().profile.level = MainGame.getSession().profile.maxLevel;
             }
-            MainGame.save();
-            GameHud.getInstance().showLevel(MainGame.data().profile.level);
+            MainGame.saveSession();
+            GameHud.getInstance().showLevel(MainGame.getSession().profile.level);
         }
-        MainGame.save();
+        MainGame.saveSession();
 
     }
     private void showPlus20() {
@@ -429,7 +429,7 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
     }
 
     private void victoryEffect() {
-        SoundPlayer.play("victory.mp3");
+        SoundUtil.play("victory.mp3");
         EffectFactory.create("INFO_EF01_1.p").addTo(effectGroup, getWidth() / 2, getHeight() / 2 + 20).start(true);
 
     }
@@ -443,11 +443,11 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
         coins[4].setVisible(false);
         coins[4].setPosition(getWidth() / 2 - 30, 30, Align.center | Align.bottom);
 
-        MainGame.data().profile.money += 5;
-        MainGame.save();
-        SoundPlayer.play("add_coin.mp3");
-        MainGame.hud().fireEvent("headerUIHandler", "changeCoin", MainGame.data().profile.money, null);
-        coinCounter.setText("" + MainGame.data().profile.money);
+        MainGame.getSession().profile.money += 5;
+        MainGame.saveSession();
+        SoundUtil.play("add_coin.mp3");
+        MainGame.getHud().fireEvent("headerUIHandler", "changeCoin", MainGame.getSession().profile.money, null);
+        coinCounter.setText("" + MainGame.getSession().profile.money);
     }
 
     /**
@@ -456,7 +456,7 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
      * per coin.
      */
     private void dropCoins() {
-        SoundPlayer.play("coindrop.mp3");
+        SoundUtil.play("coindrop.mp3");
         for (int k = 0; k < 5; k++) {
             coins[k].setVisible(true);
             // Stage positions are read before any movement starts, so every bounce is relative to

@@ -40,7 +40,7 @@ public class HomeScreen extends BaseScreen {
     }
 
     void buildHomeLayout() {
-        MainGame.getPlatform().showBanner(true);
+        MainGame.getPlatform().setBannerVisible(true);
         Image bgImage = new Image(MainGame.getDataStore().getRegion("bg.png"));
         stage.addAt(bgImage, 0, 0, Align.center);
         Image treeImage = new Image(MainGame.getDataStore().getRegion("tt_tren.png"));

@@ -3,7 +3,7 @@ package com.game.screen;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import com.core.util.AudioPlayer;
+import com.core.util.SoundUtil;
 import com.core.util.BaseScreen;
 import com.core.util.Layer;
 import com.core.util.LayerManager;
@@ -40,7 +40,7 @@ public class LevelScreen extends BaseScreen {
     @Override
     public boolean onKeyDown(int keycode) {
         if (keycode == Input.Keys.LEFT) {
-            AudioPlayer.playSound("click.mp3");
+            SoundUtil.play("click.mp3");
             // LEFT steps back one level, never below 1. The level is saved before the menu screen
             // is shown.
             MainGame.getSession().profile.level -= 1;
@@ -52,7 +52,7 @@ public class LevelScreen extends BaseScreen {
         }
 
         if (keycode == Input.Keys.RIGHT) {
-            AudioPlayer.playSound("click.mp3");
+            SoundUtil.play("click.mp3");
             // RIGHT steps forward one level, never above maxLevel. The level is saved before the
             // menu screen is shown.
             MainGame.getSession().profile.level += 1;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import com.core.util.AudioPlayer;
+import com.core.util.SoundUtil;
 import com.core.util.BaseScreen;
 import com.core.util.Layer;
 import com.core.util.LayerManager;
@@ -40,7 +40,7 @@ public class LoadingScreen extends BaseScreen {
     }
 
     private void switchToNextScreen() {
-        setupScreen(MainGame.getPlayScreen());
+        MainGame.getScreen().changeScreen(MainGame.getPlayScreen());
     }
 
 
@@ -56,7 +56,7 @@ public class LoadingScreen extends BaseScreen {
 
     private void loadSounds() {
         MainGame.getDataStore().loadMusic("music.mp3");
-        AudioPlayer.registerMusic("music.mp3");
+        SoundUtil.registerMusic("music.mp3");
 
         // sound effects
         MainGame.getDataStore().loadSound("add_coin.mp3");
@@ -109,10 +109,10 @@ public class LoadingScreen extends BaseScreen {
 
 
         // Registered by name so update() can find the dots on each frame.
-        stage.register("textLoading",textLoading);
-        stage.register("text_dot1",dot1);
-        stage.register("text_dot2",dot2);
-        stage.register("text_dot3",dot3);
+        stage.registerActor("textLoading",textLoading);
+        stage.registerActor("text_dot1",dot1);
+        stage.registerActor("text_dot2",dot2);
+        stage.registerActor("text_dot3",dot3);
 
         stage.addAt(bgImage,0,0,Align.center);
         stage.addAt(treeImage,0,0,Align.top | Align.center);
@@ -130,7 +130,7 @@ public class LoadingScreen extends BaseScreen {
         // Music starts 2 seconds after the switch is scheduled, whatever screen is showing by
         // then.
         LayerManager.getRoot().addAction(Actions.delay(2, Actions.run(() -> {
-            AudioPlayer.playMusic("music.mp3");
+            SoundUtil.playMusic("music.mp3");
         })));
         MainGame.getSession().profile.isShowFullScreenOpen = false;
         // A zero delay runs the switch on the hud's next act, not inside the current update.
@@ -182,7 +182,7 @@ public class LoadingScreen extends BaseScreen {
                     // adFinished.
                     if (MainGame.getPlatform().isAdReady() && adRequested == false) {
                         adRequested = true;
-                        MainGame.getPlatform().showAd(this::onAdFinished);
+                        MainGame.getPlatform().runAfterAd(this::onAdFinished);
                     }
                 }
                 break;
@@ -212,7 +212,7 @@ public class LoadingScreen extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
-        MainGame.getPlatform().onResize();
+        MainGame.getPlatform().onScreenResize();
         super.resize(width, height);
     }
 

@@ -43,7 +43,7 @@ public class Setting implements Model<Setting> {
         // Lang support: en,vi,id,pt,es
         if (localeId < 1 || localeId > LangDto.getLangs().size) {
             // An unmatched platform code falls back to id 1.
-            localeId = LangDto.getLocaleByCode(MainGame.getPlatform().getLocaleCode());
+            localeId = LangDto.getLocaleByCode(MainGame.getPlatform().getLanguage());
         }
         // Runs on every call, so locale always follows localeId even when the id was already
         // valid.

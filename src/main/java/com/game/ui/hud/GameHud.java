@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.core.utils.hud.HudGroup;
-import com.core.utils.hud.builders.LabelBuilder;
+import com.core.utils.hud.builder.LabelBuilder;
 import com.game.MainGame;
 import com.game.board.LevelStage;
 
@@ -68,7 +68,7 @@ public class GameHud {
         if (hudStage.findByName("footerGroup", Group.class) != null)
             hudStage.findByName("footerGroup", Group.class).clear();
         // The same levelPanel is added again on every call and then moved to the requested level.
-        hudStage.addAligned(levelPanel, Align.center);
+        hudStage.addAt(levelPanel, 0, 0, Align.center);
         levelPanel.transitionToLevel(level);
         levelPanel.setTouchable(Touchable.childrenOnly);
     }

@@ -60,13 +60,13 @@ public class HudHelper
     /**
      * These values are read from the platform on every call rather than kept in fields.
      */
-    public static int getCostHint() {return MainGame.getPlatform().getRemoteInt("costHint", 20);}
+    public static int getCostHint() {return MainGame.getPlatform().getInt("costHint", 20);}
 
-    public static int getLevelShowAds() {return  MainGame.getPlatform().getRemoteInt("level_show_ads", 3);}
+    public static int getLevelShowAds() {return  MainGame.getPlatform().getInt("level_show_ads", 3);}
 
-    public static int getRewardCoinAds() {return MainGame.getPlatform().getRemoteInt("reward_coin_ads", 20);}
+    public static int getRewardCoinAds() {return MainGame.getPlatform().getInt("reward_coin_ads", 20);}
 
-    public static int getRewardWinLevel() {return MainGame.getPlatform().getRemoteInt("reward_win_level", 5);}
+    public static int getRewardWinLevel() {return MainGame.getPlatform().getInt("reward_win_level", 5);}
 
-    public static int getRewardWinLevelAds() {return MainGame.getPlatform().getRemoteInt("reward_win_level_ads", 20);}
+    public static int getRewardWinLevelAds() {return MainGame.getPlatform().getInt("reward_win_level_ads", 20);}
 }
