@@ -198,11 +198,11 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
                 // Touchability is reset on every show because the "next" and "watch" handlers
                 // disable it.
                 nextButton.setTouchable(Touchable.enabled);
-                // Any level above 9 gets the 0.9 font scale.
-                if (MainGame.getSession().profile.level > 9) {
-                    levelLabel.setFontScale(0.9f);
-                } else if (MainGame.getSession().profile.level > 99) {
+                // Levels above 99 get the 0.5 font scale, levels above 9 the 0.9 one.
+                if (MainGame.getSession().profile.level > 99) {
                     levelLabel.setFontScale(0.5f);
+                } else if (MainGame.getSession().profile.level > 9) {
+                    levelLabel.setFontScale(0.9f);
                 } else {
                     levelLabel.setFontScale(1);
                 }
