@@ -47,6 +47,14 @@ public class LevelJobsTest {
         app.step(0.6f);
     }
 
+    /** Wins the level on the board, then taps the win popup's button and lets its close play out. */
+    void winThenTap(String button) {
+        tap(true, 0);
+        app.step(1);
+        app.click("winLevelUI/" + button);
+        app.step(3);
+    }
+
     WinLevelPopup win() {
         WinLevelPopup popup = HeadlessGame.find(WinLevelPopup.class);
         return popup != null && popup.getStage() != null ? popup : null;
@@ -103,10 +111,7 @@ public class LevelJobsTest {
     @Test
     public void nextGivesFiveCoinsAndPlaysTheNextLevel() {
         app = HeadlessGame.startAtLevel(5);
-        tap(true, 0);
-        app.step(1);
-        app.click("winLevelUI/next");
-        app.step(3);
+        winThenTap("next");
         assertNull(win());
         assertEquals(5, MainGame.getSession().profile.money);
         assertEquals(6, MainGame.getSession().profile.unblockLevel);
@@ -119,10 +124,7 @@ public class LevelJobsTest {
     public void pastLevelShowAdsNextShowsAnInterstitialFirst() {
         app = HeadlessGame.startAtLevel(3);
         app.platform.adReady = true;
-        tap(true, 0);
-        app.step(1);
-        app.click("winLevelUI/next");
-        app.step(3);
+        winThenTap("next");
         assertEquals(1, app.platform.adsShown);
         assertTrue(app.platform.events.endsWith("level_start{level=4};"));
     }
@@ -131,10 +133,7 @@ public class LevelJobsTest {
     public void nextPastLevel200ShowsComingSoonWhoseCloseGoesHome() {
         app = HeadlessGame.startAtLevel(200);
         app.click("rateUsUI/btnRate");
-        tap(true, 0);
-        app.step(1);
-        app.click("winLevelUI/next");
-        app.step(3);
+        winThenTap("next");
         assertNotNull(HeadlessGame.find(ComingSoonPopup.class));
         app.click("comingSoonUI/btnX");
         assertSame(MainGame.getPlayScreen(), MainGame.getScreen());
@@ -143,19 +142,13 @@ public class LevelJobsTest {
     @Test
     public void watchGivesTheBonusOrTheNotReadyNotice() {
         app = HeadlessGame.startAtLevel(1);
-        tap(true, 0);
-        app.step(1);
-        app.click("winLevelUI/watch");
-        app.step(1);
+        winThenTap("watch");
         assertNull(win());
         assertNotNull(HeadlessGame.find(VideoNotReadyUI.class));
 
         app = HeadlessGame.startAtLevel(1);
         app.platform.videoReady = true;
-        tap(true, 0);
-        app.step(1);
-        app.click("winLevelUI/watch");
-        app.step(3);
+        winThenTap("watch");
         assertEquals(25, MainGame.getSession().profile.money);
     }
 

@@ -2,14 +2,8 @@
 // message as the caller reads it. The stand-in loads never fail, so nothing builds one here.
 package com.google.android.gms.ads;
 
-public class LoadAdError {
-    private final String message;
-
+public class LoadAdError extends AdError {
     public LoadAdError(String message) {
-        this.message = message;
-    }
-
-    public String c() {
-        return message;
+        super(message);
     }
 }

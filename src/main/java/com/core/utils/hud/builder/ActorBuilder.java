@@ -1,10 +1,14 @@
 package com.core.utils.hud.builder;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.core.utils.hud.HudGroup;
+import com.game.MainGame;
 
 /**
  * The setters every builder shares. build() makes the actor, sizes it, adds it to the parent and
@@ -20,6 +24,16 @@ public abstract class ActorBuilder<B extends ActorBuilder<B>> {
     private Touchable touchable;
 
     protected abstract Actor newActor();
+
+    /** A region of the ui atlas. */
+    protected static TextureRegionDrawable uiRegion(String name) {
+        return new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", name));
+    }
+
+    /** A region of the ui atlas stretched as a nine-patch with the given splits. */
+    protected static NinePatchDrawable uiNinePatch(String name, int left, int right, int top, int bottom) {
+        return new NinePatchDrawable(new NinePatch(MainGame.getDataStore().getRegion("ui", name), left, right, top, bottom));
+    }
 
     @SuppressWarnings("unchecked")
     protected B self() {

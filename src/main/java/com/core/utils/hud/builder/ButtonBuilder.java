@@ -1,14 +1,11 @@
 package com.core.utils.hud.builder;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.core.utils.hud.HudButton;
@@ -30,12 +27,12 @@ public class ButtonBuilder extends ActorBuilder<ButtonBuilder> {
     }
 
     public ButtonBuilder texture(String name) {
-        background = new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", name));
+        background = uiRegion(name);
         return this;
     }
 
     public ButtonBuilder ninePatch(String name, int left, int right, int top, int bottom) {
-        background = new NinePatchDrawable(new NinePatch(MainGame.getDataStore().getRegion("ui", name), left, right, top, bottom));
+        background = uiNinePatch(name, left, right, top, bottom);
         return this;
     }
 
@@ -45,7 +42,7 @@ public class ButtonBuilder extends ActorBuilder<ButtonBuilder> {
 
     public ButtonBuilder iconScaled(String name, float x, float y, int align, float scale) {
         parts.add(button -> {
-            Image image = new Image(MainGame.getDataStore().getRegion("ui", name));
+            Image image = new Image(uiRegion(name));
             image.setSize(image.getWidth() * scale, image.getHeight() * scale);
             place(button, image, x, y, align);
         });

@@ -1,7 +1,6 @@
 package com.core.utils.hud.builder;
 
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.MainGame;
 
 /**
@@ -15,12 +14,12 @@ public class CheckBoxBuilder extends ActorBuilder<CheckBoxBuilder> {
     }
 
     public CheckBoxBuilder onImage(String name) {
-        style.checkboxOn = new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", name));
+        style.checkboxOn = uiRegion(name);
         return this;
     }
 
     public CheckBoxBuilder offImage(String name) {
-        style.checkboxOff = new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", name));
+        style.checkboxOff = uiRegion(name);
         return this;
     }
 

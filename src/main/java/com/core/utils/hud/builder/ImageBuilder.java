@@ -3,12 +3,9 @@ package com.core.utils.hud.builder;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.game.MainGame;
 
 /**
  * An Image of a region of the ui atlas, a nine-patch of one, or a plain colour.
@@ -23,12 +20,12 @@ public class ImageBuilder extends ActorBuilder<ImageBuilder> {
     }
 
     public ImageBuilder region(String name) {
-        drawable = new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", name));
+        drawable = uiRegion(name);
         return this;
     }
 
     public ImageBuilder ninePatch(String name, int left, int right, int top, int bottom) {
-        drawable = new NinePatchDrawable(new NinePatch(MainGame.getDataStore().getRegion("ui", name), left, right, top, bottom));
+        drawable = uiNinePatch(name, left, right, top, bottom);
         return this;
     }
 
