@@ -193,14 +193,14 @@ public class DesktopJobsTest {
     public void badSavedValuesAreRebalanced() {
         HeadlessGame.start(0);
         Gdx.app.getPreferences("com.game").putString("session",
-                "{profile:{money:-5,level:0,maxLevel:900},inventory:{chosenPack:9,ticket:-1}}").flush();
+                "{profile:{money:-5,level:0,maxLevel:900},setting:{localeId:9},inventory:{chosenPack:9,ticket:-1}}").flush();
         app = HeadlessGame.start(0);
         assertEquals(0, MainGame.getSession().profile.money);
         assertEquals(1, MainGame.getSession().profile.level);
         assertEquals(200, MainGame.getSession().profile.maxLevel);
         assertEquals(2, MainGame.getSession().inventory.chosenPack);
         assertEquals(0, MainGame.getSession().inventory.ticket);
-        assertTrue(MainGame.getSession().setting.musicOn);
+        assertEquals("lang_en", MainGame.getSession().setting.getI18nKey());
         Gdx.app.getPreferences("com.game").putString("session", "not json").flush();
         app = HeadlessGame.start(0);
         assertEquals(1, MainGame.getSession().profile.unblockLevel);
