@@ -12,7 +12,6 @@ public class PagedScrollPane extends ScrollPane {
     private final Table content;
     public boolean pageSnap;
     public int pageCount;
-    private int currentPage;
 
     public PagedScrollPane() {
         super(new Table());
@@ -26,7 +25,6 @@ public class PagedScrollPane extends ScrollPane {
     }
 
     public void setCurrentPage(int index) {
-        currentPage = index;
         validate();
         setScrollX(content.getChild(index).getX());
     }
