@@ -16,8 +16,8 @@ public class AdManager {
         return adProvider.isFullscreenLoaded();
     }
 
-    public boolean isBannerVisible() {
-        return adProvider.isBannerVisible();
+    public boolean isRewardedReady() {
+        return adProvider.isRewardedReady();
     }
 
     public void setBannerVisible(boolean visible) {
@@ -34,7 +34,7 @@ public class AdManager {
     }
 
     /**
-     * Must run before showFullscreenAd, loadFullscreenAd, isFullscreenLoaded and the banner
+     * Must run before showFullscreenAd, showRewarded, isFullscreenLoaded and the banner
      * methods, because those dereference adProvider without a null check.
      */
     public void init(Activity activity, Platform config, FrameLayout bannerContainer, Runnable runnable) {
@@ -70,8 +70,8 @@ public class AdManager {
     }
 
 
-    public void loadFullscreenAd(ResultCallback callback) {
-        adProvider.loadInterstitial((status, needReturn) -> callback.onResult(status));
+    public void showRewarded(ResultCallback callback) {
+        adProvider.showRewarded((status, needReturn) -> callback.onResult(status));
     }
 
     public boolean isAdReady() {

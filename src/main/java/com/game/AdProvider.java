@@ -10,12 +10,12 @@ import shared.platform.Platform;
  */
 public interface AdProvider {
     void initAds(Activity activity, Platform config, FrameLayout bannerContainer, boolean isReady, Runnable onClose);
-    void loadInterstitial(AdCallback callback);
+    void showRewarded(AdCallback callback);
     boolean isAdReady();
     boolean isFullscreenLoaded();
 
     void setBannerVisible(boolean visible);
-    boolean isBannerVisible();
+    boolean isRewardedReady();
 
     void showInterstitial(AdCallback callback);
 
@@ -27,7 +27,7 @@ public interface AdProvider {
     void onPause();
 
     /**
-     * Reports whether an interstitial load or show succeeded, plus a needReturn flag.
+     * Reports whether an interstitial or rewarded show succeeded, plus a needReturn flag.
      */
     interface AdCallback {
         void onResult(boolean success, boolean needReturn);

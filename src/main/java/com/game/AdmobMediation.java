@@ -326,7 +326,7 @@ public class AdmobMediation implements AdProvider  {
     }
 
     @Override
-    public boolean isBannerVisible() {
+    public boolean isRewardedReady() {
         if (rewardedAds == null) return false;
 
         for (RewardedAdUnit ad : rewardedAds) {
@@ -368,7 +368,7 @@ public class AdmobMediation implements AdProvider  {
     }
 
     @Override
-    public void loadInterstitial(AdProvider.AdCallback callback) {
+    public void showRewarded(AdProvider.AdCallback callback) {
         if (rewardedAds == null) {
             callback.onResult(false, false);
             return;
@@ -767,6 +767,7 @@ public class AdmobMediation implements AdProvider  {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.d("ZenAds AdmobMediation", "(Inter)" + loadCallback.owner.adUnitId + " onAdFailedToShowFullScreenContent");
+                    loadCallback.owner.load(loadCallback.onDone);
                 }
 
                 @Override
@@ -851,7 +852,7 @@ public class AdmobMediation implements AdProvider  {
 
             } else {
                 Log.d("ZenAds AdmobMediation", "(Rewarded)" + adUnitId + " not ready");
-                rewardCallback.onResult(false, false);
+                adCallback.onResult(false, false);
                 rewardCallback = null;
             }
         }
@@ -937,6 +938,12 @@ public class AdmobMediation implements AdProvider  {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.d("ZenAds AdmobMediation", "(Rewarded)" + loadCallback.owner.adUnitId + " onAdFailedToShowFullScreenContent");
+                    // The caller learns the ad was not watched, and the unit loads a fresh ad.
+                    if (rewardCallback != null) {
+                        rewardCallback.onResult(false, false);
+                        rewardCallback = null;
+                    }
+                    loadCallback.owner.load(loadCallback.onDone);
                 }
 
                 @Override

@@ -137,9 +137,9 @@ public class AndroidPlatform implements Platform {
     }
 
     @Override
-    public void loadFullscreenAd(ResultCallback callback) {
+    public void showRewarded(ResultCallback callback) {
         if (launcher.adManager != null)
-            launcher.adManager.loadFullscreenAd(callback);
+            launcher.adManager.showRewarded(callback);
     }
 
     @Override
@@ -147,15 +147,15 @@ public class AndroidPlatform implements Platform {
         try {
             Bundle bundle = new Bundle();
 
-            // Integer and Boolean values keep their types, and everything else is cast to String.
-            // A value of another type throws, and the catch drops the whole event.
+            // Integer and Boolean values keep their types, and everything else is sent as its
+            // String form.
             for (ObjectMap.Entry entry : map) {
                 if (entry.value instanceof Integer) {
                     bundle.putInt((String) entry.key, (Integer) entry.value);
                 } else if (entry.value instanceof Boolean) {
                     bundle.putBoolean((String) entry.key, (Boolean) entry.value);
                 } else
-                    bundle.putString((String) entry.key, (String) entry.value);
+                    bundle.putString((String) entry.key, String.valueOf(entry.value));
             }
             trackEvent(eventName, bundle);
         } catch (Exception e) {
@@ -165,8 +165,10 @@ public class AndroidPlatform implements Platform {
 
     @Override
     public void showFullscreenAd(ResultCallback preCallback, ResultCallback callback) {
-        if (launcher.adManager != null)
+        if (launcher.adManager != null) {
+            preCallback.onResult(true);
             launcher.adManager.showFullscreenAd(callback);
+        }
     }
 
     @Override
@@ -200,10 +202,10 @@ public class AndroidPlatform implements Platform {
     }
 
     @Override
-    public boolean isBannerVisible() {
+    public boolean isRewardedReady() {
         if (launcher.adManager == null)
             return false;
-        return launcher.adManager.isBannerVisible();
+        return launcher.adManager.isRewardedReady();
     }
 
     @Override

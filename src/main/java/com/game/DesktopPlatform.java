@@ -30,12 +30,12 @@ public class DesktopPlatform implements Platform {
     }
 
     @Override
-    public boolean isBannerVisible() {
+    public boolean isRewardedReady() {
         return false;
     }
 
     @Override
-    public void loadFullscreenAd(ResultCallback callback) {
+    public void showRewarded(ResultCallback callback) {
         callback.onResult(false);
     }
 

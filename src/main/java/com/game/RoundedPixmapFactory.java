@@ -13,7 +13,7 @@ public class RoundedPixmapFactory {
         Pixmap roundedPixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
 
         Pixmap alphaPixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
-        alphaPixmap.setColor(color);
+        alphaPixmap.setColor(Color.WHITE);
 
         // vẽ bốn góc tròn
         alphaPixmap.fillCircle(cornerRadius, cornerRadius, cornerRadius);

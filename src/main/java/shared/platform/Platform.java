@@ -17,10 +17,10 @@ public interface Platform {
     void setBannerVisible(boolean visible);
 
     /** Whether a rewarded video is ready. */
-    boolean isBannerVisible();
+    boolean isRewardedReady();
 
     /** Shows the ready rewarded video and answers whether its reward was earned. */
-    void loadFullscreenAd(ResultCallback callback);
+    void showRewarded(ResultCallback callback);
 
     boolean isFullscreenLoaded();
 

@@ -2,6 +2,7 @@ package com.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.core.model.Session;
 import com.core.utils.SessionStorage;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -45,7 +48,7 @@ public class AndroidLauncherTest {
         assertSame(launcher, Gdx.app);
         assertSame(platform, MainGame.getPlatform());
         assertTrue(platform.isFullscreenLoaded());
-        assertTrue(platform.isBannerVisible());
+        assertTrue(platform.isRewardedReady());
         assertTrue(platform.isAdReady());
         View banner = ads.bannerAds[0].adView;
         assertSame(launcher.adManager.bannerContainer, banner.getParent().getParent());
@@ -56,7 +59,7 @@ public class AndroidLauncherTest {
     public void adsAskedBeforeAnyLoadAnswerAtOnce() {
         launcher = Robolectric.buildActivity(AndroidLauncher.class).create().get();
         launcher.adManager.showFullscreenAd(results::add);
-        launcher.adManager.loadFullscreenAd(results::add);
+        launcher.adManager.showRewarded(results::add);
         launcher.adManager.runAfterAd(() -> results.add(true));
         assertEquals(List.of(false, false, true), results);
     }
@@ -64,20 +67,36 @@ public class AndroidLauncherTest {
     @Test
     public void interstitialKeepsItsGap() {
         AndroidPlatform platform = start();
-        platform.showFullscreenAd(null, results::add);
+        platform.showFullscreenAd(shown -> { }, results::add);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(platform.isFullscreenLoaded());
-        platform.showFullscreenAd(null, results::add);
+        platform.showFullscreenAd(shown -> { }, results::add);
         launcher.adManager.lastFullscreenTime -= 20001;
-        platform.showFullscreenAd(null, results::add);
+        platform.showFullscreenAd(shown -> { }, results::add);
         assertEquals(List.of(true, false, true), results);
     }
 
     @Test
     public void rewardedVideoReportsTheReward() {
         AndroidPlatform platform = start();
-        platform.loadFullscreenAd(results::add);
+        platform.showRewarded(results::add);
         assertEquals(List.of(true), results);
+    }
+
+    @Test
+    public void rewardedVideoThatCannotShowReportsNoRewardAndLoadsAgain() {
+        start();
+        AdmobMediation.RewardedAdUnit unit = ads.rewardedAds[0];
+        RewardedAd failed = unit.rewardedAd;
+        ads.rewardCallback = (watched, needReturn) -> results.add(watched);
+        AdmobMediation.RewardedAdUnit.RewardedLoadCallback loaded = unit.new RewardedLoadCallback(unit, null);
+        loaded.new RewardedFullScreenCallback(loaded).onAdFailedToShowFullScreenContent(new AdError("show failed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(failed, unit.rewardedAd);
+
+        unit.rewardedAd = null;
+        unit.show((watched, needReturn) -> results.add(watched));
+        assertEquals(List.of(false, false), results);
     }
 
     @Test

@@ -34,7 +34,8 @@ public class CoreRulesTest {
         setting.localeId = 6;
         assertEquals("lang_en", setting.getI18nKey());
         setting.setLocaleId(3);
-        assertEquals("lang_in", setting.getI18nKey());
+        assertEquals("lang_id", setting.getI18nKey());
+        assertEquals("Bahasa", MainGame.getDataStore().getBundle(setting.getI18nKey()).get("language"));
     }
 
     @Test
@@ -79,5 +80,7 @@ public class CoreRulesTest {
         assertEquals(0, inside.g, 0.01f);
         assertEquals(0.5f, inside.a, 0.01f);
         assertEquals(pixmap.getPixel(20, 10), pixmap.getPixel(0, 10));
+        Pixmap fromClearColour = RoundedPixmapFactory.createRoundedPixmap(40, 20, 8, new Color(1, 0, 0, 0), 0.5f);
+        assertEquals(pixmap.getPixel(20, 10), fromClearColour.getPixel(20, 10));
     }
 }

@@ -33,9 +33,9 @@ public class HeadlessGame extends HeadlessApplication {
     public int keyJustPressed = -1;
     private InputProcessor processor;
 
-    /** The desktop platform; a test may make a video or an interstitial ready, or set the language. */
+    /** The desktop platform; a test may make a video or an interstitial ready, close the video early, or set the language. */
     public static class Platform extends DesktopPlatform {
-        public boolean videoReady, adReady, storeOpened;
+        public boolean videoReady, videoWatched = true, adReady, storeOpened;
         public int adsShown;
         public String language = "en", events = "";
 
@@ -50,13 +50,13 @@ public class HeadlessGame extends HeadlessApplication {
         }
 
         @Override
-        public boolean isBannerVisible() {
+        public boolean isRewardedReady() {
             return videoReady;
         }
 
         @Override
-        public void loadFullscreenAd(ResultCallback callback) {
-            callback.onResult(videoReady);
+        public void showRewarded(ResultCallback callback) {
+            callback.onResult(videoWatched);
         }
 
         @Override

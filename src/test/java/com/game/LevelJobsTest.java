@@ -145,6 +145,15 @@ public class LevelJobsTest {
         winThenTap("watch");
         assertNull(win());
         assertNotNull(HeadlessGame.find(VideoNotReadyUI.class));
+        for (Actor actor : MainGame.getHud().findByName("winLevelUI", WinLevelPopup.class).getChildren())
+            assertTrue(actor.getWidth() != 611);
+
+        app = HeadlessGame.startAtLevel(1);
+        app.platform.videoReady = true;
+        app.platform.videoWatched = false;
+        winThenTap("watch");
+        assertEquals(Touchable.enabled, win().findActor("next").getTouchable());
+        assertEquals(0, MainGame.getSession().profile.money);
 
         app = HeadlessGame.startAtLevel(1);
         app.platform.videoReady = true;

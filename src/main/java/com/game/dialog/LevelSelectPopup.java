@@ -165,13 +165,13 @@ public class LevelSelectPopup extends Popup implements HudEventHandler {
                         // Locked cells only get a new icon, so their label and touchable state
                         // stay as they were.
                         if(unlocked) {
-                            findByName("grid/" + p + "/" + i + "/bar", Image.class).setDrawable(i % 2 == 0 ? new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_animal_unlock")) : new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_unlock")));
+                            findByName("grid/" + p + "/" + i + "/bar", Image.class).setDrawable(p % 2 == 0 ? new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_animal_unlock")) : new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_unlock")));
                             findByName("grid/" + p + "/" + i + "/level_select", Image.class).setVisible(i == MainGame.getSession().profile.level);
 
                             findByName("grid/" + p + "/" + i + "/lb_pb", Label.class).setText(i + "");
                             findByName("grid/" + p + "/" + i, HudGroup.class).setTouchable(Touchable.enabled);
                         } else {
-                            findByName("grid/" + p + "/" + i + "/bar", Image.class).setDrawable(i % 2 == 0 ? new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_animal_lock")) : new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_lock")));
+                            findByName("grid/" + p + "/" + i + "/bar", Image.class).setDrawable(p % 2 == 0 ? new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_animal_lock")) : new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "level_lock")));
 
                         }
                     }

@@ -53,8 +53,8 @@ public class RateUsDialog extends Popup implements HudEventHandler {
             }
 
             case "show": {
-                // Only the images are reset here; starCount keeps its last value until a star is
-                // tapped.
+                // The stars and starCount are reset, so a rate without a tap saves 0.
+                starCount = 0;
                 for (int fillIdx = 0; fillIdx < 5; fillIdx++) {
                     findByName("rate_" + (fillIdx + 1), Image.class)
                             .setDrawable(new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "star_empty")));

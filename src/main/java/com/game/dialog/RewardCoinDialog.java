@@ -47,8 +47,8 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
     }
 
     private void watchAd(Runnable runnable) {
-        if (MainGame.getPlatform().isBannerVisible()) {
-            MainGame.getPlatform().loadFullscreenAd(watched -> runAfterAd(runnable, watched));
+        if (MainGame.getPlatform().isRewardedReady()) {
+            MainGame.getPlatform().showRewarded(watched -> runAfterAd(runnable, watched));
         } else {
             // When no ad is ready, the dialog closes before the not-ready notice appears.
             close();

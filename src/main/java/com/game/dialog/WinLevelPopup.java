@@ -225,7 +225,7 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
             case "locale_change":
                 reloadBundle();
                 titleLabel.setText(bundle.get("victory"));
-                levelLabel.setText(bundle.get("level"));
+                levelLabel.setText(bundle.get("level") + " " + MainGame.getSession().profile.level);
                 nextButton.setText(bundle.get("next_lv"));
                 break;
 
@@ -265,18 +265,21 @@ public class WinLevelPopup extends Popup implements HudEventHandler {
         hidePanel();
     }
     /**
-     * The callback runs only when the ad reports it was watched. If no ad is ready, the panel
-     * closes and a not-ready notice is shown instead.
+     * The callback runs only when the ad reports it was watched; an ad closed early gives the
+     * buttons back. If no ad is ready, the popup closes and a not-ready notice is shown instead.
      */
     private void runWithRewardedAd(Runnable onRewardGranted) {
-        if (MainGame.getPlatform().isBannerVisible()) {
-            MainGame.getPlatform().loadFullscreenAd(watched -> {
+        if (MainGame.getPlatform().isRewardedReady()) {
+            MainGame.getPlatform().showRewarded(watched -> {
                 if (watched) {
                     onRewardGranted.run();
+                } else {
+                    watchButton.setTouchable(Touchable.enabled);
+                    nextButton.setTouchable(Touchable.enabled);
                 }
             });
         } else {
-            hidePanel();
+            closePopup();
             showVideoNotReady();
         }
     }

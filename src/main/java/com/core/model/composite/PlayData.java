@@ -43,6 +43,7 @@ public class PlayData {
         hammerPZ = 1;
         rocketPZ = 1;
         undo = 0;
+        rocket = 0;
 
         removetile = false;
         extraslot = false;

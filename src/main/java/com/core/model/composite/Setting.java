@@ -35,7 +35,7 @@ public class Setting implements Model<Setting> {
      */
     public String getI18nKey() {
         reBalance();
-        return "lang_" + locale;
+        return LangDto.getLangs().get(localeId).resKey;
     }
 
     @Override

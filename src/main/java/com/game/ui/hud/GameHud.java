@@ -45,7 +45,7 @@ public class GameHud {
         MainGame.getHud().fireEvent("rateUsUIHandler", "locale_change",0,null);
 
         Label label = (Label) LabelBuilder.create().text("Fps: ").font("font_title").name("fps").visible(true).touchable(false).parent(MainGame.getHud()).build();
-        label.setPosition(MainGame.getHud().getWidth()/2,0, Align.top | Align.center);
+        label.setPosition(MainGame.getHud().getWidth()/2,0, Align.bottom | Align.center);
         // The lambda returns false on every frame, so the label updates for as long as the action
         // keeps running.
         label.addAction(CustomAction.create((delta, actor) -> {
