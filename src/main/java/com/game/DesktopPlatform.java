@@ -46,6 +46,7 @@ public class DesktopPlatform implements Platform {
 
     @Override
     public void showFullscreenAd(ResultCallback preCallback, ResultCallback callback) {
+        preCallback.onResult(true);
         callback.onResult(false);
     }
 

@@ -24,7 +24,7 @@ public interface Platform {
 
     boolean isFullscreenLoaded();
 
-    /** Shows an interstitial; callback answers whether one was shown. */
+    /** Runs preCallback, then shows an interstitial; callback answers whether one was shown. */
     void showFullscreenAd(ResultCallback preCallback, ResultCallback callback);
 
     String getLanguage();
