@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import shared.platform.Platform;
 import shared.platform.ResultCallback;
@@ -88,7 +88,7 @@ public class AdManager {
 
     }
 
-    h_2 appOpenAd = null;
+    AppOpenAd appOpenAd = null;
 
     long lastBackgroundTime = 0;
 

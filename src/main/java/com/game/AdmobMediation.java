@@ -226,12 +226,12 @@ public class AdmobMediation implements AdProvider  {
             isLoading = true;
             AppOpenAd.load(
                     context,
-                    "YOUR_APP_OPEN_AD_UNIT_ID", new AdRequest.Builder().c(),
+                    "YOUR_APP_OPEN_AD_UNIT_ID", new AdRequest.Builder().build(),
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             isLoading = false;
-                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.c());
+                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
                         }
 
                         @Override
@@ -264,7 +264,7 @@ public class AdmobMediation implements AdProvider  {
             appOpenAd.setFullScreenContentCallback(
                     new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Drops the shown ad and clears isShowing before notifying, so
                             // isAdAvailable is false and a new load can start right away.
                             appOpenAd = null;
@@ -283,7 +283,7 @@ public class AdmobMediation implements AdProvider  {
                             isShowing = false;
                             Log.d(
                                     "AppOpenAdManager",
-                                    "onAdFailedToShowFullScreenContent: " + adError.c());
+                                    "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                             callback.onComplete();
 
                             if (consentInformation.canRequestAds()) {
@@ -292,7 +292,7 @@ public class AdmobMediation implements AdProvider  {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
                         }
                     });
@@ -427,7 +427,7 @@ public class AdmobMediation implements AdProvider  {
         int adWidth = (int) (widthPixels / density);
 
         // Banner size for the screen width in dp.
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public void preloadAppOpen() {
@@ -624,7 +624,7 @@ public class AdmobMediation implements AdProvider  {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-            layoutParams.height = adSize.c(activity);
+            layoutParams.height = adSize.getHeightInPixels(activity);
             container.addView(adView, layoutParams);
 
             adView.setAdListener(new AdListener() {
@@ -633,12 +633,12 @@ public class AdmobMediation implements AdProvider  {
                 }
 
                 @Override
-                public void e() {
+                public void onAdClosed() {
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    Log.d("ZenAds AdmobMediation", "(Banner)" + adUnitId + " Error " + loadAdError.c());
+                    Log.d("ZenAds AdmobMediation", "(Banner)" + adUnitId + " Error " + loadAdError.getMessage());
                     super.onAdFailedToLoad(loadAdError);
                     if (callback != null) {
                         callback.onDone();
@@ -646,13 +646,13 @@ public class AdmobMediation implements AdProvider  {
                 }
 
                 @Override
-                public void o() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void n() {
+                public void onAdLoaded() {
                     Log.d("ZenAds AdmobMediation", "(Banner)" + adUnitId + " loaded");
-                    super.n();
+                    super.onAdLoaded();
                     // Starts hidden, and isLoaded is set first so that applyVisibility then shows
                     // it only when bannerVisible is true.
                     adView.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class AdmobMediation implements AdProvider  {
                     refreshVisibility();
                 }
             });
-            AdRequest request = new AdRequest.Builder().c();
+            AdRequest request = new AdRequest.Builder().build();
             adView.loadAd(request);
         }
 
@@ -703,7 +703,7 @@ public class AdmobMediation implements AdProvider  {
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Log.d("ZenAds AdmobMediation", "(Inter)" + owner.adUnitId + " Error  " + adError.c());
+                Log.d("ZenAds AdmobMediation", "(Inter)" + owner.adUnitId + " Error  " + adError.getMessage());
                 owner.interstitialAd = null;
                 // onDone is the waterfall callback kept from the first load. A failed reload of an
                 // earlier unit therefore moves on from the current interstitialIndex, not from
@@ -771,7 +771,7 @@ public class AdmobMediation implements AdProvider  {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     Log.d("ZenAds AdmobMediation", "(Inter)" + loadCallback.owner.adUnitId + " onAdShowedFullScreenContent");
                     // Clearing the reference makes isReady false, so the same ad object is never
                     // offered twice. The static flag keeps the app-open ad from being shown on
@@ -781,7 +781,7 @@ public class AdmobMediation implements AdProvider  {
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ZenAds AdmobMediation", "(Inter)" + loadCallback.owner.adUnitId + " onAdDismissedFullScreenContent");
                     // Reloads the same unit with the waterfall callback, then clears the flag that
                     // blocks app-open ads.
@@ -810,7 +810,7 @@ public class AdmobMediation implements AdProvider  {
             this.callback = callback;
             Log.d("ZenAds AdmobMediation", "(Inter)" + adUnitId + " request");
 
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialLoadCallback(this, callback));
         }
 
@@ -879,7 +879,7 @@ public class AdmobMediation implements AdProvider  {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.d("ZenAds AdmobMediation", "(Rewarded)" + owner.adUnitId + " Error " + loadAdError.c());
+                Log.d("ZenAds AdmobMediation", "(Rewarded)" + owner.adUnitId + " Error " + loadAdError.getMessage());
                 owner.rewardedAd = null;
 
                 if (onDone != null) {
@@ -947,7 +947,7 @@ public class AdmobMediation implements AdProvider  {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     Log.d("ZenAds AdmobMediation", "(Rewarded)" + loadCallback.owner.adUnitId + " onAdShowedFullScreenContent");
                     // Clearing the reference prevents a second show of the same ad, and the static
                     // flag blocks app-open ads while this one is up.
@@ -956,7 +956,7 @@ public class AdmobMediation implements AdProvider  {
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ZenAds AdmobMediation", "(Rewarded)" + loadCallback.owner.adUnitId + " onAdDismissedFullScreenContent");
                     // Reached without an earlier reward, so the caller learns the ad closed
                     // unrewarded.
@@ -978,7 +978,7 @@ public class AdmobMediation implements AdProvider  {
             this.callback = callback;
             Log.d("ZenAds AdmobMediation", "(Rewarded)" + adUnitId + " request");
 
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             RewardedAd.load(activity, adUnitId, adRequest, new RewardedLoadCallback(this, callback));
         }
 

@@ -1,5 +1,4 @@
-// Stand-in for the Mobile Ads SDK's AdError (not served here): an error code and message; c() is
-// the message as the caller reads it. The stand-in ads never fail, so nothing builds one here.
+// Stand-in for the Mobile Ads SDK's AdError (not served here): its message. The stand-in ads never fail, so nothing builds one here.
 package com.google.android.gms.ads;
 
 public class AdError {
@@ -9,7 +8,7 @@ public class AdError {
         this.message = message;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's banner AdListener (not served here): empty hooks the caller
-// overrides; n() is "loaded", the one the stand-in AdView calls.
+// overrides; onAdLoaded is the one the stand-in AdView calls.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -9,12 +9,12 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    public void e() {
+    public void onAdClosed() {
     }
 
-    public void n() {
+    public void onAdLoaded() {
     }
 
-    public void o() {
+    public void onAdOpened() {
     }
 }

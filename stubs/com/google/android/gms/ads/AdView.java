@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's banner AdView (not served here): an empty FrameLayout with no
-// network; loadAd posts the listener's n() (loaded) on the main looper.
+// network; loadAd posts the listener's onAdLoaded on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,6 +25,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> adListener.n());
+        new Handler(Looper.getMainLooper()).post(() -> adListener.onAdLoaded());
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the Mobile Ads SDK's FullScreenContentCallback (not served here): empty hooks the
-// caller overrides; e() is "shown" and b() is "dismissed", which the stand-in ads call on show.
+// caller overrides; the stand-in ads call "showed", then "dismissed", on show.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {

@@ -1,5 +1,4 @@
-// Stand-in for the Mobile Ads SDK's LoadAdError (not served here): why a load failed; c() is the
-// message as the caller reads it. The stand-in loads never fail, so nothing builds one here.
+// Stand-in for the Mobile Ads SDK's LoadAdError (not served here): why a load failed. The stand-in loads never fail, so nothing builds one here.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {

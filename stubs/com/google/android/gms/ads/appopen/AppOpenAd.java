@@ -1,6 +1,5 @@
 // Stand-in for the Mobile Ads SDK's AppOpenAd (not served here): no network; load posts a blank ad
-// to the callback on the main looper; show calls the content callback's e() (shown), then b()
-// (dismissed).
+// to the callback on the main looper; show reports the ad shown, then dismissed.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -11,9 +10,8 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.h_2;
 
-public class AppOpenAd extends h_2 {
+public class AppOpenAd {
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback loadCallback) {
@@ -25,8 +23,8 @@ public class AppOpenAd extends h_2 {
     }
 
     public void show(Activity activity) {
-        callback.e();
-        callback.b();
+        callback.onAdShowedFullScreenContent();
+        callback.onAdDismissedFullScreenContent();
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -1,6 +1,5 @@
 // Stand-in for the Mobile Ads SDK's InterstitialAd (not served here): no network; load posts a
-// blank ad to the callback on the main looper; show calls the content callback's e() (shown), then
-// b() (dismissed).
+// blank ad to the callback on the main looper; show reports the ad shown, then dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -23,7 +22,7 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        callback.e();
-        callback.b();
+        callback.onAdShowedFullScreenContent();
+        callback.onAdDismissedFullScreenContent();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Mobile Ads SDK's RewardedAd (not served here): no network; load posts a blank
-// ad to the callback on the main looper; show calls the content callback's e() (shown), gives the
-// listener a RewardItem, then calls b() (dismissed).
+// ad to the callback on the main looper; show reports the ad shown, gives the listener a
+// RewardItem, then reports it dismissed.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -24,8 +24,8 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        callback.e();
+        callback.onAdShowedFullScreenContent();
         listener.onUserEarnedReward(new RewardItem());
-        callback.b();
+        callback.onAdDismissedFullScreenContent();
     }
 }
