@@ -57,8 +57,7 @@ public class AdManager {
             callback.onResult(false);
             return;
         }
-        long N = config.getInt("fullscreenTime", 20000);
-        if (System.currentTimeMillis() - lastFullscreenTime > N) {
+        if (System.currentTimeMillis() - lastFullscreenTime > config.getInt("fullscreenTime", 20000)) {
             // Reports true whenever the provider calls back, whatever its success value.
             adProvider.showInterstitial((success, needReturn) -> {
                 callback.onResult(true);

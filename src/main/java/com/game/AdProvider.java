@@ -9,7 +9,7 @@ import shared.platform.Platform;
  * Ad backend interface. AdManager creates an AdmobMediation instance and forwards its calls to it.
  */
 public interface AdProvider {
-    void initAds(Activity activity, Platform config, FrameLayout bannerContainer, boolean isReady, Runnable onClose);
+    void initAds(Activity activity, Platform config, FrameLayout bannerContainer, boolean createBanner, Runnable onComplete);
     void showRewarded(AdCallback callback);
     boolean isAdReady();
     boolean isFullscreenLoaded();

@@ -74,10 +74,10 @@ public class AndroidPlatform implements Platform {
     }
 
     @Override
-    public void setBannerVisible(boolean b) {
+    public void setBannerVisible(boolean visible) {
 
         if (launcher.adManager != null)
-            launcher.adManager.setBannerVisible(b);
+            launcher.adManager.setBannerVisible(visible);
     }
 
     @Override
@@ -149,13 +149,13 @@ public class AndroidPlatform implements Platform {
 
             // Integer and Boolean values keep their types, and everything else is sent as its
             // String form.
-            for (ObjectMap.Entry entry : map) {
+            for (ObjectMap.Entry<String, Object> entry : map) {
                 if (entry.value instanceof Integer) {
-                    bundle.putInt((String) entry.key, (Integer) entry.value);
+                    bundle.putInt(entry.key, (Integer) entry.value);
                 } else if (entry.value instanceof Boolean) {
-                    bundle.putBoolean((String) entry.key, (Boolean) entry.value);
+                    bundle.putBoolean(entry.key, (Boolean) entry.value);
                 } else
-                    bundle.putString((String) entry.key, String.valueOf(entry.value));
+                    bundle.putString(entry.key, String.valueOf(entry.value));
             }
             trackEvent(eventName, bundle);
         } catch (Exception e) {

@@ -32,13 +32,13 @@ public class MainGame extends BaseGame {
     public static MainGame instance;
     public static float uiScale;
     public static int screenWidth, screenHeight;
-    private BaseScreen menuScreen;
+    private LevelScreen levelScreen;
 
     public static BaseScreen getScreen() {
         return ((MainGame) Gdx.app.getApplicationListener()).getCurrentScreen();
     }
 
-    private BaseScreen playScreen;
+    private HomeScreen homeScreen;
 
     public static Hud getHud() {
         return ((MainGame) Gdx.app.getApplicationListener()).hud;
@@ -64,13 +64,12 @@ public class MainGame extends BaseGame {
     }
 
     /**
-     * Created on the first call and cached. The cast holds because only this method assigns
-     * playScreen.
+     * Created on the first call and cached.
      */
-    public static HomeScreen getPlayScreen() {
-        if (((MainGame) Gdx.app.getApplicationListener()).playScreen == null)
-            ((MainGame) Gdx.app.getApplicationListener()).playScreen = new HomeScreen();
-        return (HomeScreen) ((MainGame) Gdx.app.getApplicationListener()).playScreen;
+    public static HomeScreen getHomeScreen() {
+        if (((MainGame) Gdx.app.getApplicationListener()).homeScreen == null)
+            ((MainGame) Gdx.app.getApplicationListener()).homeScreen = new HomeScreen();
+        return ((MainGame) Gdx.app.getApplicationListener()).homeScreen;
     }
 
 
@@ -173,10 +172,10 @@ public class MainGame extends BaseGame {
         return ((MainGame) Gdx.app.getApplicationListener()).platform;
     }
 
-    public static LevelScreen getMenuScreen() {
-        if (((MainGame) Gdx.app.getApplicationListener()).menuScreen == null)
-            ((MainGame) Gdx.app.getApplicationListener()).menuScreen = new LevelScreen();
-        return (LevelScreen) ((MainGame) Gdx.app.getApplicationListener()).menuScreen;
+    public static LevelScreen getLevelScreen() {
+        if (((MainGame) Gdx.app.getApplicationListener()).levelScreen == null)
+            ((MainGame) Gdx.app.getApplicationListener()).levelScreen = new LevelScreen();
+        return ((MainGame) Gdx.app.getApplicationListener()).levelScreen;
     }
 
     @Override

@@ -61,7 +61,7 @@ public class DesktopJobsTest {
         assertNotNull(HeadlessGame.find(LoadingBar.class));
         assertEquals(1, MainGame.getSession().profile.level);
         app = HeadlessGame.startAtHome();
-        assertSame(MainGame.getPlayScreen(), MainGame.getScreen());
+        assertSame(MainGame.getHomeScreen(), MainGame.getScreen());
         assertTrue(shown("homeUI/classic"));
         assertTrue(shown("headerUI/setting"));
     }
@@ -69,7 +69,7 @@ public class DesktopJobsTest {
     @Test
     public void playOpensTheLevelScreenAtTheSavedLevelWithHeaderAndBoard() {
         app = HeadlessGame.startAtLevel(7);
-        assertSame(MainGame.getMenuScreen(), MainGame.getScreen());
+        assertSame(MainGame.getLevelScreen(), MainGame.getScreen());
         assertTrue(app.platform.events.endsWith("level_start{level=7};"));
         assertTrue(shown("headerUI/levels") && shown("headerUI/home") && shown("headerUI/coin"));
         assertFalse(shown("headerUI/setting"));
@@ -94,7 +94,7 @@ public class DesktopJobsTest {
         assertTrue(Gdx.app.getPreferences("com.game").getString("session").contains("localeId:2"));
         app.click("settingUI/home");
         app.step(0.2f);
-        assertSame(MainGame.getPlayScreen(), MainGame.getScreen());
+        assertSame(MainGame.getHomeScreen(), MainGame.getScreen());
     }
 
     @Test

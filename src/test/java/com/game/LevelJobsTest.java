@@ -136,7 +136,7 @@ public class LevelJobsTest {
         winThenTap("next");
         assertNotNull(HeadlessGame.find(ComingSoonPopup.class));
         app.click("comingSoonUI/btnX");
-        assertSame(MainGame.getPlayScreen(), MainGame.getScreen());
+        assertSame(MainGame.getHomeScreen(), MainGame.getScreen());
     }
 
     @Test

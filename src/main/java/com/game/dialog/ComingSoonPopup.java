@@ -11,7 +11,7 @@ import com.core.utils.hud.listener.HudEventHandler;
 import com.game.MainGame;
 
 /**
- * Notice dialog whose close button leaves for the play screen and sends the footer to home.
+ * Notice dialog whose close button leaves for the home screen and sends the footer to home.
  */
 public class ComingSoonPopup extends Popup implements HudEventHandler {
 
@@ -31,7 +31,7 @@ public class ComingSoonPopup extends Popup implements HudEventHandler {
                 // close() goes through Popup.close(), which removes this popup and its dim overlay
                 // before the screen switch.
                 close();
-                MainGame.getScreen().changeScreen(MainGame.getPlayScreen());
+                MainGame.getScreen().changeScreen(MainGame.getHomeScreen());
                 MainGame.getHud().fireEvent("footerUIHandler", "home", 0, null);
                 break;
             case "locale_change":

@@ -38,13 +38,13 @@ public class HeaderBar extends Popup implements HudEventHandler {
      * registerListeners, and the rest are sent by name from other screens.
      */
     @Override
-    public void onEvent(Actor actor, String s, int i, Object object) {
-        switch (s) {
+    public void onEvent(Actor source, String action, int val, Object data) {
+        switch (action) {
             case "touch":
-                // For "touch", object must be a Touchable or the cast throws. i == 1 shows the
+                // For "touch", data must be a Touchable or the cast throws. val == 1 shows the
                 // home button at full opacity, and any other value dims it to 0.4.
-                setTouchable((Touchable) object);
-                if (i == 1) {
+                setTouchable((Touchable) data);
+                if (val == 1) {
                     homeButton.getColor().a = 1f;
                 } else {
                     homeButton.getColor().a = 0.4f;
@@ -85,9 +85,9 @@ public class HeaderBar extends Popup implements HudEventHandler {
             }
 
             case "changeCoin": {
-                // i carries the full coin total, not a delta. RewardCoinDialog sends profile.money
-                // here after a reward.
-                coinLabel.setText(i + "");
+                // val carries the full coin total, not a delta. RewardCoinDialog sends
+                // profile.money here after a reward.
+                coinLabel.setText(val + "");
                 break;
             }
 

@@ -19,12 +19,12 @@ public class HomeScreen extends Popup implements HudEventHandler {
     int direction;
 
     @Override
-    public void onEvent(Actor button, String s, int i, Object object) {
-        switch (s) {
+    public void onEvent(Actor source, String action, int val, Object data) {
+        switch (action) {
 
             case "dir": {
-                // Stores i as given; no range is checked.
-                direction = i;
+                // Stores val as given; no range is checked.
+                direction = val;
                 break;
             }
 
@@ -38,11 +38,11 @@ public class HomeScreen extends Popup implements HudEventHandler {
                     // validate level
                     if (MainGame.getSession().profile.level < 1 || MainGame.getSession().profile.level > MainGame.getSession().profile.maxLevel) {
                         // A level below 1 or above maxLevel is reset to 1 and saved before
-                        // switching, so the play screen never starts on an out-of-range level.
+                        // switching, so the level screen never starts on an out-of-range level.
                         MainGame.getSession().profile.level = 1;
                         MainGame.saveSession();
                     }
-                    MainGame.getScreen().changeScreen(MainGame.getMenuScreen());
+                    MainGame.getScreen().changeScreen(MainGame.getLevelScreen());
                 })));
                 break;
             }
@@ -59,7 +59,7 @@ public class HomeScreen extends Popup implements HudEventHandler {
     public void registerListeners() {
         MainGame.getHud().registerActor("homeUI", this);
         MainGame.getHud().registerHandler("homeUIHandler", this);
-        // The value 3 is passed with "classic", but the handler does not read i for that event.
+        // The value 3 is passed with "classic", but the handler does not read val for that event.
         MainGame.getHud().bindClick("homeUI/classic", "homeUIHandler", "classic", 3, null);
     }
 
@@ -83,7 +83,6 @@ public class HomeScreen extends Popup implements HudEventHandler {
         // nút play classic
         ButtonBuilder.create()
                 .texture("btn_play")
-                .position(0, 0, Align.center)
                 .position(0, -250, Align.center)
                 .name("classic")
                 .parent(this)

@@ -21,23 +21,23 @@ public class RateUsDialog extends Popup implements HudEventHandler {
     int starCount = 0;
 
     @Override
-    public void onEvent(Actor button, String s, int i, Object object) {
-        switch (s) {
+    public void onEvent(Actor source, String action, int val, Object data) {
+        switch (action) {
 
             case "rate": {
-                // i is 1–5 from the bindings. It is kept so "btnRate" can save the choice later.
-                starCount = i;
+                // val is 1–5 from the bindings, kept so "btnRate" can save the choice later.
+                starCount = val;
                 SoundUtil.play("click.mp3");
 
                 // fill sao đã chọn
-                for (int idx = 0; idx < i; idx++) {
-                    // The first i stars are filled and the rest emptied. For i = 3, rate_1..rate_3
-                    // show "star" and rate_4..rate_5 show "star_empty".
+                for (int idx = 0; idx < val; idx++) {
+                    // The first val stars are filled and the rest emptied. For val = 3,
+                    // rate_1..rate_3 show "star" and rate_4..rate_5 show "star_empty".
                     findByName("rate_" + (idx + 1), Image.class)
                             .setDrawable(new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "star")));
                 }
                 // các sao còn lại về trạng thái rỗng
-                for (int idx = i; idx < 5; idx++) {
+                for (int idx = val; idx < 5; idx++) {
                     findByName("rate_" + (idx + 1), Image.class)
                             .setDrawable(new TextureRegionDrawable(MainGame.getDataStore().getRegion("ui", "star_empty")));
                 }
@@ -184,7 +184,7 @@ public class RateUsDialog extends Popup implements HudEventHandler {
                 .ninePatch("btn_green", 23, 23, 23, 23)
                 .label("Rate", "font", 0, 15, Align.center)
                 .labelColor("FFFFFF")
-                .size((float) getWidth() / 2.5f, (float) getHeight() / 5)
+                .size(getWidth() / 2.5f, getHeight() / 5)
                 .position(0, -80, Align.bottom | Align.center)
                 .parent(this)
                 .name("btnRate")

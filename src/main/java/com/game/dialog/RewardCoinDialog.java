@@ -20,7 +20,7 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
     Label adsMessageLabel;
 
     private void grantReward() {
-        // Adds the reward, saves, then pushes the new total to the header as i, then closes.
+        // Adds the reward, saves, then pushes the new total to the header as val, then closes.
         MainGame.getSession().profile.money += HudHelper.getRewardCoinAds();
         MainGame.saveSession();
 
@@ -32,14 +32,14 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
      * The flag comes from the rewarded-video callback. Only when it is true is the view logged and
      * the reward run; otherwise nothing happens and the dialog stays open.
      */
-    private void runAfterAd(Runnable afterAd, boolean test) {
-        if (test) {
-            showVideoAd();
+    private void runAfterAd(Runnable afterAd, boolean watched) {
+        if (watched) {
+            logVideoAdView();
             afterAd.run();
         }
     }
 
-    private void showVideoAd() {
+    private void logVideoAdView() {
         ObjectMap<String, Object> map = new ObjectMap<>();
         map.put("reason", "coin");
         // Logged only after a completed view, with reason "coin".
@@ -57,8 +57,8 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
     }
 
     @Override
-    public void onEvent(Actor actor, String s, int i, Object object) {
-        switch (s) {
+    public void onEvent(Actor source, String action, int val, Object data) {
+        switch (action) {
 
             case "watch": {
                 watchAd(() -> grantReward());
@@ -141,7 +141,7 @@ public class RewardCoinDialog extends Popup implements HudEventHandler {
                 .iconScaled("ic_coin", 60, 5, Align.left | Align.center, 0.5f)
                 .label("+" + HudHelper.getRewardCoinAds(), "font", 20, 10, Align.right | Align.center)
                 .labelColor("FFFFFF")
-                .size((float) getWidth() / 2.5f, (float) getHeight() / 4)
+                .size(getWidth() / 2.5f, getHeight() / 4)
                 .position(0, -20, Align.bottom | Align.center)
                 .parent(this)
                 .name("watch")

@@ -44,27 +44,27 @@ public class SettingUI extends Popup implements HudEventHandler {
 
     /**
      * Frees the header, then removes both this popup and its dim overlay so neither stays on top
-     * of the menu screen.
+     * of the home screen.
      */
     private void goHome() {
         MainGame.getHud().fireEvent("headerUIHandler", "free", 0, null);
         remove();
         dimOverlay.remove();
-        MainGame.getScreen().changeScreen(MainGame.getPlayScreen());
+        MainGame.getScreen().changeScreen(MainGame.getHomeScreen());
     }
 
     @Override
-    public void onEvent(Actor source, String msg, int i, Object o) {
-        switch (msg) {
+    public void onEvent(Actor source, String action, int val, Object data) {
+        switch (action) {
             case "show":
                 soundCheck.setChecked(MainGame.getSession().setting.soundOn);
                 musicCheck.setChecked(MainGame.getSession().setting.musicOn);
                 vibrateCheck.setChecked(MainGame.getSession().setting.vibrateOn);
                 localeIndex = MainGame.getSession().setting.localeId;
                 localeCount = LangDto.getLangs().size;
-                // With i == 0 there is no Home button, so the language block moves 60 px lower to
+                // With val == 0 there is no Home button, so the language block moves 60 px lower to
                 // use the freed space (label 40 → -20, arrows and grid -70 → -130).
-                if (i == 0) {
+                if (val == 0) {
                     homeButton.setVisible(false);
                     bgLanguage.setPosition(getWidth() / 2, getHeight() / 2 - 100, Align.center);
                     languageLabel.setPosition(getWidth() / 2, getHeight() / 2 - 20, Align.center);
@@ -154,13 +154,13 @@ public class SettingUI extends Popup implements HudEventHandler {
                 // Turn off current lang
                 findByName(LangDto.getLangs().get(MainGame.getSession().setting.localeId).code, Image.class).setColor(Color.DARK_GRAY);
 
-                // The new id comes from the event's int argument, not from msg.
-                MainGame.getSession().setting.setLocaleId(i);
+                // The new id comes from the event's int argument, not from action.
+                MainGame.getSession().setting.setLocaleId(val);
                 reloadBundle();
                 languageLabel.setText(bundle.get("language"));
 
                 // Turn on new lang
-                findByName(msg, Image.class).setColor(Color.WHITE);
+                findByName(action, Image.class).setColor(Color.WHITE);
                 break;
 
             case "back":
@@ -195,36 +195,36 @@ public class SettingUI extends Popup implements HudEventHandler {
         setSize(600, 700);
         setOrigin(Align.center);
 
-        ImageBuilder.create().ninePatch("popup", 97, 96, 88, 103).size(getWidth(), getHeight()).origin(1).position(0, 0, Align.center).parent(this).build();
-        ImageBuilder.create().ninePatch("title", 53, 102, 43, 33).size(getWidth() / 1.5f, getHeight() / 6).origin(5).position(0, -getHeight() / 5 + 75, Align.center | Align.top).parent(this).build();
+        ImageBuilder.create().ninePatch("popup", 97, 96, 88, 103).size(getWidth(), getHeight()).origin(Align.center).position(0, 0, Align.center).parent(this).build();
+        ImageBuilder.create().ninePatch("title", 53, 102, 43, 33).size(getWidth() / 1.5f, getHeight() / 6).origin(Align.center | Align.bottom).position(0, -getHeight() / 5 + 75, Align.center | Align.top).parent(this).build();
         titleLabel = (Label) LabelBuilder.create().text(bundle.get("setting")).font("font_title").color("FFFFFF")
                 .position(0, -getHeight() / 5 + 70, Align.center | Align.top).parent(this).build();
-        ImageBuilder.create().region("btn_close").position(-30, -30, Align.topRight).origin(1).parent(this).name("back").build();
-        ImageBuilder.create().region("fr_vuong_2").position(-150, 120, Align.center | Align.top).origin(1).parent(this).build();
+        ImageBuilder.create().region("btn_close").position(-30, -30, Align.topRight).origin(Align.center).parent(this).name("back").build();
+        ImageBuilder.create().region("fr_vuong_2").position(-150, 120, Align.center | Align.top).origin(Align.center).parent(this).build();
         musicCheck = (CheckBox) CheckBoxBuilder.create()
-                .onImage("ic_music_on").offImage("ic_music_off").position(-130, 130, Align.center | Align.top).origin(1).parent(this).name("music").build();
+                .onImage("ic_music_on").offImage("ic_music_off").position(-130, 130, Align.center | Align.top).origin(Align.center).parent(this).name("music").build();
         // Nudges the checkbox left by a fifth of its width, e.g. 20 px for a 100 px wide checkbox.
         musicCheck.setPosition(musicCheck.getX() - musicCheck.getWidth() / 5, musicCheck.getY());
-        ImageBuilder.create().region("fr_vuong_2").position(0, 120, Align.center | Align.top).origin(1).parent(this).build();
+        ImageBuilder.create().region("fr_vuong_2").position(0, 120, Align.center | Align.top).origin(Align.center).parent(this).build();
         soundCheck = (CheckBox) CheckBoxBuilder.create()
-                .onImage("ic_sound_on").offImage("ic_sound_off").position(20, 130, Align.center | Align.top).origin(1).parent(this).name("sound").build();
+                .onImage("ic_sound_on").offImage("ic_sound_off").position(20, 130, Align.center | Align.top).origin(Align.center).parent(this).name("sound").build();
         soundCheck.setPosition(soundCheck.getX() - soundCheck.getWidth() / 5, soundCheck.getY());
-        ImageBuilder.create().region("fr_vuong_2").position(150, 120, Align.center | Align.top).origin(1).parent(this).build();
+        ImageBuilder.create().region("fr_vuong_2").position(150, 120, Align.center | Align.top).origin(Align.center).parent(this).build();
         vibrateCheck = (CheckBox) CheckBoxBuilder.create()
-                .onImage("ic_vib_on").offImage("ic_vib_off").position(170, 130, Align.center | Align.top).origin(1).parent(this).name("vibrate").build();
+                .onImage("ic_vib_on").offImage("ic_vib_off").position(170, 130, Align.center | Align.top).origin(Align.center).parent(this).name("vibrate").build();
         vibrateCheck.setPosition(vibrateCheck.getX() - vibrateCheck.getWidth() / 5, vibrateCheck.getY());
         bgLanguage = (Image) ImageBuilder.create().region("bg_language").position(0, 0, Align.center).scale(1.2f, 1.5f).parent(this).build();
         bgLanguage.setPosition(getWidth() / 2, getHeight() / 2 - 40, Align.center);
         languageLabel = (Label) LabelBuilder.create().text(bundle.get("language")).font("font").color("FFFFFF").position(0, 0, Align.center).size(150, 50).parent(this).build();
         languageLabel.setPosition(getWidth() / 2, getHeight() / 2 + 40, Align.center);
-        leftArrowOn = (Image) ImageBuilder.create().region("btn_arrow_on").position(0, 0, Align.center).origin(1).name("left").parent(this).build();
+        leftArrowOn = (Image) ImageBuilder.create().region("btn_arrow_on").position(0, 0, Align.center).origin(Align.center).name("left").parent(this).build();
         leftArrowOn.setPosition(getWidth() / 2 - 170, getHeight() / 2 - 70, Align.center);
-        leftArrowOff = (Image) ImageBuilder.create().region("btn_arrow_off").position(0, 0, Align.center).origin(1).parent(this).build();
+        leftArrowOff = (Image) ImageBuilder.create().region("btn_arrow_off").position(0, 0, Align.center).origin(Align.center).parent(this).build();
         leftArrowOff.setPosition(getWidth() / 2 - 170, getHeight() / 2 - 70, Align.center);
         // A horizontal scale of -1 mirrors the left-arrow image so it points right.
-        rightArrowOn = (Image) ImageBuilder.create().region("btn_arrow_on").position(0, 0, Align.center).scale(-1, 1).origin(1).name("right").parent(this).build();
+        rightArrowOn = (Image) ImageBuilder.create().region("btn_arrow_on").position(0, 0, Align.center).scale(-1, 1).origin(Align.center).name("right").parent(this).build();
         rightArrowOn.setPosition(getWidth() / 2 + 170, getHeight() / 2 - 70, Align.center);
-        rightArrowOff = (Image) ImageBuilder.create().region("btn_arrow_off").position(0, 0, Align.center).scale(-1, 1).origin(1).parent(this).build();
+        rightArrowOff = (Image) ImageBuilder.create().region("btn_arrow_off").position(0, 0, Align.center).scale(-1, 1).origin(Align.center).parent(this).build();
         rightArrowOff.setPosition(getWidth() / 2 + 170, getHeight() / 2 - 70, Align.center);
         // Language
         langGrid = (ScrollGrid) GridBuilder.create().orientation(0).spacing(30).scrolling(false, true).overscroll(false)

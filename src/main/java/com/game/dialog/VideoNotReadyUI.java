@@ -17,8 +17,8 @@ public class VideoNotReadyUI extends Popup implements HudEventHandler {
     Label noticeLabel, messageLabel;
 
     @Override
-    public void onEvent(Actor source, String msg, int i, Object o) {
-        switch (msg) {
+    public void onEvent(Actor source, String action, int val, Object data) {
+        switch (action) {
             case "show":
                 SoundUtil.play("click.mp3");
                 show();

@@ -41,26 +41,26 @@ public class LevelScreen extends BaseScreen {
     public boolean onKeyDown(int keycode) {
         if (keycode == Input.Keys.LEFT) {
             SoundUtil.play("click.mp3");
-            // LEFT steps back one level, never below 1. The level is saved before the menu screen
+            // LEFT steps back one level, never below 1. The level is saved before the level screen
             // is shown.
             MainGame.getSession().profile.level -= 1;
             if (MainGame.getSession().profile.level < 1) {
                 MainGame.getSession().profile.level = 1;
             }
             MainGame.saveSession();
-            MainGame.getScreen().changeScreen(MainGame.getMenuScreen());
+            MainGame.getScreen().changeScreen(MainGame.getLevelScreen());
         }
 
         if (keycode == Input.Keys.RIGHT) {
             SoundUtil.play("click.mp3");
             // RIGHT steps forward one level, never above maxLevel. The level is saved before the
-            // menu screen is shown.
+            // level screen is shown.
             MainGame.getSession().profile.level += 1;
             if (MainGame.getSession().profile.level > MainGame.getSession().profile.maxLevel) {
                 MainGame.getSession().profile.level = MainGame.getSession().profile.maxLevel;
             }
             MainGame.saveSession();
-            MainGame.getScreen().changeScreen(MainGame.getMenuScreen());
+            MainGame.getScreen().changeScreen(MainGame.getLevelScreen());
         }
         // Every key, including LEFT and RIGHT, is still passed to the base screen.
         return super.onKeyDown(keycode);

@@ -40,7 +40,7 @@ public class LoadingScreen extends BaseScreen {
     }
 
     private void switchToNextScreen() {
-        MainGame.getScreen().changeScreen(MainGame.getPlayScreen());
+        MainGame.getScreen().changeScreen(MainGame.getHomeScreen());
     }
 
 
@@ -169,7 +169,7 @@ public class LoadingScreen extends BaseScreen {
                 // Called each frame to advance the loads queued in step 2. The sequence waits here
                 // until everything is loaded.
                 MainGame.getDataStore().update();
-                if(MainGame.getDataStore().isLoaded() == true) {
+                if(MainGame.getDataStore().isLoaded()) {
                     loadStep += 1;
                 }
                 break;
@@ -180,7 +180,7 @@ public class LoadingScreen extends BaseScreen {
                 } else {
                     // adRequested limits this to one ad per sequence. Its callback sets
                     // adFinished.
-                    if (MainGame.getPlatform().isAdReady() && adRequested == false) {
+                    if (MainGame.getPlatform().isAdReady() && !adRequested) {
                         adRequested = true;
                         MainGame.getPlatform().runAfterAd(this::onAdFinished);
                     }

@@ -38,10 +38,10 @@ public class Inventory implements Model<Inventory> {
      * Adds or, with a negative quantity, removes; the count never goes below zero. For example, 3
      * held plus -5 stores 0. Saves the session at once.
      */
-    public void addItem(int string, int quantity) {
-        int quant = userItem.get(string, 0) + quantity;
+    public void addItem(int id, int quantity) {
+        int quant = userItem.get(id, 0) + quantity;
         quant = Math.max(quant, 0);
-        userItem.put(string, quant);
+        userItem.put(id, quant);
         MainGame.saveSession();
     }
 
@@ -68,8 +68,8 @@ public class Inventory implements Model<Inventory> {
     /**
      * An id that was never stored counts as 0.
      */
-    public int remain(int userItemCoin) {
-        return userItem.get(userItemCoin, 0);
+    public int remain(int id) {
+        return userItem.get(id, 0);
     }
 
     /**

@@ -42,15 +42,15 @@ public final class Level {
     public static Level getLevelDataPZ(int level) {
         // No class tags are expected, and unknown fields in the file are skipped instead of
         // failing the parse.
-        Json jsonl = new Json();
-        jsonl.setTypeName(null);
-        jsonl.setUsePrototypes(false);
-        jsonl.setIgnoreUnknownFields(true);
-        jsonl.setOutputType(JsonWriter.OutputType.javascript);
+        Json json = new Json();
+        json.setTypeName(null);
+        json.setUsePrototypes(false);
+        json.setIgnoreUnknownFields(true);
+        json.setOutputType(JsonWriter.OutputType.javascript);
 
         // A missing level file throws. The text is decoded before parsing, so the file must hold
         // the encoded form.
-        LevelJson levelData = jsonl.fromJson(LevelJson.class,
+        LevelJson levelData = json.fromJson(LevelJson.class,
             encryptDecrypt(Gdx.files.internal("jsonLevels/" + level + ".json").readString()));
         // row, col, width and height are left at 0 here.
         Level levelDataShow = new Level();
