@@ -66,13 +66,13 @@ public class LevelSelectPopup extends Popup implements HudEventHandler {
             HudGroup page = new HudGroup(500, 750);
             levelGrid.addPage(page, "" + p);
 
-            // Page p holds levels 24(p-1)+1 up to plus-1. Page 2 covers 25..48, and the last page,
-            // 9, stops at 200 with only 8 cells.
-            int plus = 24 * p + 1;
-            int minus = 24 * (p-1);
-            for (int i = minus + 1; i < (p == pageCount ? 201 : plus); i++){
+            // Page p holds levels 24(p-1)+1 up to nextPageStart-1. Page 2 covers 25..48, and the
+            // last page, 9, stops at 200 with only 8 cells.
+            int nextPageStart = 24 * p + 1;
+            int pageOffset = 24 * (p-1);
+            for (int i = pageOffset + 1; i < (p == pageCount ? 201 : nextPageStart); i++){
                 // j is the 1-based slot on the page, from 1 to 24.
-                int j = i - minus;
+                int j = i - pageOffset;
 
                 boolean unlocked = MainGame.getSession().profile.unblockLevel >= i;
 
@@ -80,9 +80,9 @@ public class LevelSelectPopup extends Popup implements HudEventHandler {
                 // by level number instead.
                 String iconName = unlocked ? (p % 2 == 0 ? "level_animal_unlock" : "level_unlock") : (p % 2 == 0 ? "level_animal_lock" : "level_lock");
 
-                String colorPath = Color.WHITE.toString();
+                String labelColor = Color.WHITE.toString();
                 if (!unlocked) {
-                    colorPath = "FFFFFF";
+                    labelColor = "FFFFFF";
                 }
 
                 ActorBuilder cellLayout = null;
@@ -93,7 +93,7 @@ public class LevelSelectPopup extends Popup implements HudEventHandler {
                 cellLayout = GroupBuilder.create().size(125, 125).children(
                         ImageBuilder.create().region(iconName).position(0, 0, Align.center).name("bar"),
                         ImageBuilder.create().region("level_select").visible(false).position(0, 0, Align.center).name("level_select"),
-                        LabelBuilder.create().text(unlocked ? "" + i : "").color(colorPath).position(0, 10, Align.center).name("lb_pb")
+                        LabelBuilder.create().text(unlocked ? "" + i : "").color(labelColor).position(0, 10, Align.center).name("lb_pb")
                 ).touchable(unlocked).name("" + i).parent(page);
 
                 // Slot 1 lands at x 0, y (23-0)/4*125 = 625 (top left). Slot 24 lands at x 375, y
@@ -156,9 +156,9 @@ public class LevelSelectPopup extends Popup implements HudEventHandler {
                 updateArrows();
 
                 for (int p = 1; p <= pageCount; p++) {
-                    int plus = 24 * p + 1;
-                    int minus = 24 * (p-1);
-                    for (int i = minus + 1; i < (p == pageCount ? 201 : plus); i++){
+                    int nextPageStart = 24 * p + 1;
+                    int pageOffset = 24 * (p-1);
+                    for (int i = pageOffset + 1; i < (p == pageCount ? 201 : nextPageStart); i++){
                         boolean unlocked = MainGame.getSession().profile.unblockLevel >= i;
 
                         // Cells are refreshed on every show because unblockLevel may have grown.
@@ -225,12 +225,12 @@ public class LevelSelectPopup extends Popup implements HudEventHandler {
         MainGame.getHud().registerActor("challengeUI", this);
         MainGame.getHud().registerHandler("challengeUIHandler", this);
 
-        int plus;
-        int minus;
+        int nextPageStart;
+        int pageOffset;
         for (int p = 1; p <= pageCount; p++) {
-            plus = 24 * p + 1;
-            minus = 24 * (p-1);
-            for (int i = minus + 1; i < (p == pageCount ? 201 : plus); i++){
+            nextPageStart = 24 * p + 1;
+            pageOffset = 24 * (p-1);
+            for (int i = pageOffset + 1; i < (p == pageCount ? 201 : nextPageStart); i++){
                 MainGame.getHud().bindClick("challengeUI/grid/" + p + "/" + i, "challengeUIHandler", "level", i, null);
             }
         }

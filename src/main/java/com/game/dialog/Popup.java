@@ -80,25 +80,25 @@ public abstract class Popup extends HudGroup {
         bundle = MainGame.getDataStore().getBundle(MainGame.getSession().setting.getI18nKey());
     }
     /**
-     * The success flag is ignored. Both runnables are posted to the render thread, candAd queued
+     * The success flag is ignored. Both runnables are posted to the render thread, beforeAd queued
      * first. When no ad is ready, both are queued at once.
      */
-    public void showAdOrRun(Runnable candAd, Runnable noAds){
-        ResultCallback loadFinishListener = success -> {
-            if(candAd != null){
-                Gdx.app.postRunnable(candAd);
+    public void showAdOrRun(Runnable beforeAd, Runnable afterAd){
+        ResultCallback beforeAdListener = success -> {
+            if(beforeAd != null){
+                Gdx.app.postRunnable(beforeAd);
             }
         };
-        ResultCallback showFinishListener = success -> {
-            if(noAds != null){
-                Gdx.app.postRunnable(noAds);
+        ResultCallback afterAdListener = success -> {
+            if(afterAd != null){
+                Gdx.app.postRunnable(afterAd);
             }
         };
         if(MainGame.getPlatform().isAdReady()){
-            MainGame.getPlatform().showFullscreenAd(loadFinishListener, showFinishListener);
+            MainGame.getPlatform().showFullscreenAd(beforeAdListener, afterAdListener);
         } else {
-            loadFinishListener.onResult(true);
-            showFinishListener.onResult(true);
+            beforeAdListener.onResult(true);
+            afterAdListener.onResult(true);
         }
     }
 
