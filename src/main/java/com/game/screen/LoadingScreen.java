@@ -101,9 +101,9 @@ public class LoadingScreen extends BaseScreen {
         pgLoading1Texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         TextureRegion region1 = new TextureRegion(pgLoading1Texture);
 
-        Texture pgloading2Texture = new Texture("texture/pg_loading_2.png");
-        pgloading2Texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
-        TextureRegion region2 = new TextureRegion(pgloading2Texture);
+        Texture pgLoading2Texture = new Texture("texture/pg_loading_2.png");
+        pgLoading2Texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+        TextureRegion region2 = new TextureRegion(pgLoading2Texture);
 
         progressBar = new LoadingBar(region1,region2, 3f, 3f);
 
